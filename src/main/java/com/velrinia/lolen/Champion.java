@@ -533,7 +533,7 @@ public class Champion extends Activity implements View.OnClickListener {
 
 									if (Utils.skin == null) {
 
-										Utils.skin = Utils.getBitmapFromUrl(arrSkin.get(skinId).skin);
+										Utils.skin = Lolkor.getBitmapFromUrl(arrSkin.get(skinId).skin);
 
 										SharedPreferences pref = getSharedPreferences("pref", 0);
 										boolean image_save = pref.getBoolean("image_save", true);

@@ -228,7 +228,7 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 						bmlist[csize] = bm;
 					}
 					else {
-						bm = Utils.getBitmapFromUrl(arrSkin.get(csize).illust);
+						bm = Lolkor.getBitmapFromUrl(arrSkin.get(csize).illust);
 						
 						if(bm != null) {
 							bmlist[csize] = bm;
@@ -245,7 +245,7 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 							bmlist[csize] = bm;
 						}
 						else {
-							bm = Utils.getBitmapFromUrl(arrSkin.get(csize).illust);
+							bm = Lolkor.getBitmapFromUrl(arrSkin.get(csize).illust);
 							
 							if(bm != null) {
 								bmlist[csize] = bm;
@@ -261,7 +261,7 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 							bmlist[csize] = bm;
 						}
 						else {
-							bm = Utils.getBitmapFromUrl(arrSkin.get(csize).illust_ch);
+							bm = Lolkor.getBitmapFromUrl(arrSkin.get(csize).illust_ch);
 							
 							if(bm != null) {
 								bmlist[csize] = bm;
@@ -366,7 +366,7 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 	        	Utils.skin = Utils.loadBitmap(this, "skin", champName + "_" + wallpaperindex  +  ".jpg");
 	
 				if(Utils.skin == null) {
-					Utils.skin = Utils.getBitmapFromUrl(arrSkin.get(wallpaperindex).skin);
+					Utils.skin = Lolkor.getBitmapFromUrl(arrSkin.get(wallpaperindex).skin);
 					SharedPreferences pref = getSharedPreferences("pref", 0);
 					boolean image_save = pref.getBoolean("image_save", true);
 					Utils.saveBitmap(this, Utils.skin, "skin", champName + "_" + wallpaperindex  +  ".jpg", image_save);

@@ -67,7 +67,7 @@ public class Item extends Activity implements View.OnClickListener {
 		// being consecutive from i1, so index n maps to i1+n.
 		for(int i = 0; i < ItemData.builds_item[select_item].length; i++) {
 			Button btn = (Button)findViewById(R.id.item_info_build_0+i);
-			btn.setBackgroundResource(R.drawable.i1+ItemData.builds_item[select_item][i]);
+			btn.setBackgroundResource(R.drawable.item_000+ItemData.builds_item[select_item][i]);
 			btn.setOnClickListener(this);
 		}
 		// Unused build slots are made INVISIBLE rather than GONE, so the filled ones keep their
@@ -97,10 +97,10 @@ public class Item extends Activity implements View.OnClickListener {
 		tv3.setText(Html.fromHtml(str));
 		
 		ImageView iv = (ImageView)findViewById(R.id.item_info_img);
-        iv.setImageResource(R.drawable.i1+select_item);
+        iv.setImageResource(R.drawable.item_000+select_item);
         
         ImageView iv_req = (ImageView)findViewById(R.id.item_requires_img);
-        iv_req.setImageResource(R.drawable.i1+select_item);
+        iv_req.setImageResource(R.drawable.item_000+select_item);
         
         // The price shown is the cost to combine: the item price minus every component's price.
         // Example: 1000 with components of 400 and 300 gives 300Gold. With no components it stays
@@ -113,7 +113,7 @@ public class Item extends Activity implements View.OnClickListener {
         	ll.setVisibility(View.VISIBLE);
         	
         	ImageView iv0 = (ImageView)findViewById(R.id.item_material_0_img);
-        	iv0.setImageResource(R.drawable.i1+ItemData.requires_item[select_item][0]);
+        	iv0.setImageResource(R.drawable.item_000+ItemData.requires_item[select_item][0]);
         	int price = ItemData.items.get(ItemData.requires_item[select_item][0]).price;
         	TextView tv5 = (TextView)findViewById(R.id.item_material_0_price);
         	tv5.setText(price + "Gold");
@@ -127,7 +127,7 @@ public class Item extends Activity implements View.OnClickListener {
         	ll1.setVisibility(View.VISIBLE);
         	
         	ImageView iv0 = (ImageView)findViewById(R.id.item_material_0_img);
-        	iv0.setImageResource(R.drawable.i1+ItemData.requires_item[select_item][0]);
+        	iv0.setImageResource(R.drawable.item_000+ItemData.requires_item[select_item][0]);
         	int price = ItemData.items.get(ItemData.requires_item[select_item][0]).price;
         	TextView tv5 = (TextView)findViewById(R.id.item_material_0_price);
         	tv5.setText(price + "Gold");
@@ -135,7 +135,7 @@ public class Item extends Activity implements View.OnClickListener {
         	iv0.setOnClickListener(this);
         	
         	ImageView iv1 = (ImageView)findViewById(R.id.item_material_1_img);
-        	iv1.setImageResource(R.drawable.i1+ItemData.requires_item[select_item][1]);
+        	iv1.setImageResource(R.drawable.item_000+ItemData.requires_item[select_item][1]);
         	price = ItemData.items.get(ItemData.requires_item[select_item][1]).price;
         	TextView tv6 = (TextView)findViewById(R.id.item_material_1_price);
         	tv6.setText(price + "Gold");
@@ -152,7 +152,7 @@ public class Item extends Activity implements View.OnClickListener {
         	ll2.setVisibility(View.VISIBLE);
         	
         	ImageView iv0 = (ImageView)findViewById(R.id.item_material_0_img);
-        	iv0.setImageResource(R.drawable.i1+ItemData.requires_item[select_item][0]);
+        	iv0.setImageResource(R.drawable.item_000+ItemData.requires_item[select_item][0]);
         	int price = ItemData.items.get(ItemData.requires_item[select_item][0]).price;
         	TextView tv5 = (TextView)findViewById(R.id.item_material_0_price);
         	tv5.setText(price + "Gold");
@@ -160,7 +160,7 @@ public class Item extends Activity implements View.OnClickListener {
         	iv0.setOnClickListener(this);
         	
         	ImageView iv1 = (ImageView)findViewById(R.id.item_material_1_img);
-        	iv1.setImageResource(R.drawable.i1+ItemData.requires_item[select_item][1]);
+        	iv1.setImageResource(R.drawable.item_000+ItemData.requires_item[select_item][1]);
         	price = ItemData.items.get(ItemData.requires_item[select_item][1]).price;
         	TextView tv6 = (TextView)findViewById(R.id.item_material_1_price);
         	tv6.setText(price + "Gold");
@@ -168,7 +168,7 @@ public class Item extends Activity implements View.OnClickListener {
         	iv1.setOnClickListener(this);
         	
         	ImageView iv2 = (ImageView)findViewById(R.id.item_material_2_img);
-        	iv2.setImageResource(R.drawable.i1+ItemData.requires_item[select_item][2]);
+        	iv2.setImageResource(R.drawable.item_000+ItemData.requires_item[select_item][2]);
         	price = ItemData.items.get(ItemData.requires_item[select_item][2]).price;
         	TextView tv7 = (TextView)findViewById(R.id.item_material_2_price);
         	tv7.setText(price + "Gold");
@@ -188,7 +188,7 @@ public class Item extends Activity implements View.OnClickListener {
         	ll3.setVisibility(View.VISIBLE);
 
         	ImageView iv0 = (ImageView)findViewById(R.id.item_material_0_img);
-        	iv0.setImageResource(R.drawable.i1+ItemData.requires_item[select_item][0]);
+        	iv0.setImageResource(R.drawable.item_000+ItemData.requires_item[select_item][0]);
         	int price = ItemData.items.get(ItemData.requires_item[select_item][0]).price;
         	TextView tv5 = (TextView)findViewById(R.id.item_material_0_price);
         	tv5.setText(price + "Gold");
@@ -196,7 +196,7 @@ public class Item extends Activity implements View.OnClickListener {
         	iv0.setOnClickListener(this);
         	
         	ImageView iv1 = (ImageView)findViewById(R.id.item_material_1_img);
-        	iv1.setImageResource(R.drawable.i1+ItemData.requires_item[select_item][1]);
+        	iv1.setImageResource(R.drawable.item_000+ItemData.requires_item[select_item][1]);
         	price = ItemData.items.get(ItemData.requires_item[select_item][1]).price;
         	TextView tv6 = (TextView)findViewById(R.id.item_material_1_price);
         	tv6.setText(price + "Gold");
@@ -204,7 +204,7 @@ public class Item extends Activity implements View.OnClickListener {
         	iv1.setOnClickListener(this);
         	
         	ImageView iv2 = (ImageView)findViewById(R.id.item_material_2_img);
-        	iv2.setImageResource(R.drawable.i1+ItemData.requires_item[select_item][2]);
+        	iv2.setImageResource(R.drawable.item_000+ItemData.requires_item[select_item][2]);
         	price = ItemData.items.get(ItemData.requires_item[select_item][2]).price;
         	TextView tv7 = (TextView)findViewById(R.id.item_material_2_price);
         	tv7.setText(price + "Gold");
@@ -212,7 +212,7 @@ public class Item extends Activity implements View.OnClickListener {
         	iv2.setOnClickListener(this);
         	
         	ImageView iv3 = (ImageView)findViewById(R.id.item_material_3_img);
-        	iv3.setImageResource(R.drawable.i1+ItemData.requires_item[select_item][3]);
+        	iv3.setImageResource(R.drawable.item_000+ItemData.requires_item[select_item][3]);
         	price = ItemData.items.get(ItemData.requires_item[select_item][3]).price;
         	TextView tv8 = (TextView)findViewById(R.id.item_material_3_price);
         	tv8.setText(price + "Gold");

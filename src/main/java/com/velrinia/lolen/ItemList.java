@@ -143,7 +143,7 @@ public class ItemList extends ListActivity {
 			}
 			holder.item_text.setText(Html.fromHtml(str));
 			// The image uses the same offset, so id 1 maps to i1.
-			holder.item_img.setImageResource(R.drawable.i1+ItemData.itemOrder[type][attr][position]-1);
+			holder.item_img.setImageResource(R.drawable.item_000+ItemData.itemOrder[type][attr][position]-1);
 			
 			return convertView;
 		}

@@ -200,7 +200,11 @@ public class Lolkor  extends Activity implements OnClickListener{
 				
 			 }else{
 					//네트워크 연결이 아닐 경우 메세지 형식으로 보여주기. 다른 기능들은 사용가능하므로.
+				Lolkor.this.runOnUiThread( new Runnable() {
+					public void run() {
 				((TextView)findViewById(R.id.tv_system_check)).setVisibility(View.VISIBLE);
+					}
+				});
 			}
 		}
 	};

@@ -126,7 +126,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 							.findViewById(R.id.m_d_s + i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
 					bitmap = BitmapFactory.decodeResource(
-							context.getResources(), R.drawable.mas_d_0 + i);
+							context.getResources(), R.drawable.d_00 + i);
 					iv.setImageBitmap(bitmap);
 					// continue leaves the tile darkened and skips the reset at the end of the
 					// loop; break falls through to that reset and shows the tile unlocked.
@@ -140,7 +140,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 							.findViewById(R.id.m_d_s + i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
 					bitmap = BitmapFactory.decodeResource(
-							context.getResources(), R.drawable.mas_d_0 + i);
+							context.getResources(), R.drawable.d_00 + i);
 					iv.setImageBitmap(bitmap);
 					continue;
 				}
@@ -152,7 +152,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 							.findViewById(R.id.m_d_s + i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
 					bitmap = BitmapFactory.decodeResource(
-							context.getResources(), R.drawable.mas_d_0 + i);
+							context.getResources(), R.drawable.d_00 + i);
 					iv.setImageBitmap(bitmap);
 					ImageView iv1 = (ImageView) context
 							.findViewById(R.id.m_p_00);
@@ -168,7 +168,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 							.findViewById(R.id.m_d_s + i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
 					bitmap = BitmapFactory.decodeResource(
-							context.getResources(), R.drawable.mas_d_0 + i);
+							context.getResources(), R.drawable.d_00 + i);
 					iv.setImageBitmap(bitmap);
 					continue;
 				} else {
@@ -187,7 +187,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 							.findViewById(R.id.m_d_s + i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
 					bitmap = BitmapFactory.decodeResource(
-							context.getResources(), R.drawable.mas_d_0 + i);
+							context.getResources(), R.drawable.d_00 + i);
 					iv.setImageBitmap(bitmap);
 					ImageView iv1 = (ImageView) context
 							.findViewById(R.id.m_p_01);
@@ -201,7 +201,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 							.findViewById(R.id.m_d_s + i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
 					bitmap = BitmapFactory.decodeResource(
-							context.getResources(), R.drawable.mas_d_0 + i);
+							context.getResources(), R.drawable.d_00 + i);
 					iv.setImageBitmap(bitmap);
 					continue;
 				} else {
@@ -221,7 +221,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 							.findViewById(R.id.m_d_s + i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
 					bitmap = BitmapFactory.decodeResource(
-							context.getResources(), R.drawable.mas_d_0 + i);
+							context.getResources(), R.drawable.d_00 + i);
 					iv.setImageBitmap(bitmap);
 					continue;
 				}
@@ -233,7 +233,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 							.findViewById(R.id.m_d_s + i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
 					bitmap = BitmapFactory.decodeResource(
-							context.getResources(), R.drawable.mas_d_0 + i);
+							context.getResources(), R.drawable.d_00 + i);
 					iv.setImageBitmap(bitmap);
 					continue;
 				}
@@ -244,7 +244,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 							.findViewById(R.id.m_d_s + i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
 					bitmap = BitmapFactory.decodeResource(
-							context.getResources(), R.drawable.mas_d_0 + i);
+							context.getResources(), R.drawable.d_00 + i);
 					iv.setImageBitmap(bitmap);
 					continue;
 				}
@@ -253,7 +253,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 			ImageView iv = (ImageView) context.findViewById(R.id.m_d_s + i);
 			iv.clearColorFilter();
 			bitmap = BitmapFactory.decodeResource(context.getResources(),
-					R.drawable.mas_d_0 + i);
+					R.drawable.d_00 + i);
 			iv.setImageBitmap(bitmap);
 		}
 	}
@@ -466,7 +466,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 					});
 			AlertDialog alert = alt_bld.create();
 			alert.setTitle(title[id]);
-			alert.setIcon(R.drawable.mas_d_0 + id);
+			alert.setIcon(R.drawable.d_00 + id);
 			alert.show();
 		} else {
 			// spellid and layout must be set before set() is called and before the buttons fire,
@@ -497,7 +497,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 			AlertDialog alert = alt_bld.create();
 			alert.setTitle(title[id]);
 
-			alert.setIcon(R.drawable.mas_d_0 + id);
+			alert.setIcon(R.drawable.d_00 + id);
 
 			alert.show();
 		}

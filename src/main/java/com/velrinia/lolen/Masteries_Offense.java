@@ -165,7 +165,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         				ImageView iv = (ImageView) context.findViewById(R.id.m_o_Summoners_Wrath+i);
         				iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN); 
         				
-        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.mas_o_summoners_wrath+i);
+        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.o_00+i);
 	        			iv.setImageBitmap(bitmap);   
 	        			continue;
         			}
@@ -176,7 +176,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         				ImageView iv = (ImageView) context.findViewById(R.id.m_o_Summoners_Wrath+i);
         				iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN); 
         				
-        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.mas_o_summoners_wrath+i);
+        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.o_00+i);
 	        			iv.setImageBitmap(bitmap);   
 	        			continue;
         			}
@@ -191,7 +191,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         				ImageView iv = (ImageView) context.findViewById(R.id.m_o_Summoners_Wrath+i);
         				iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN); 
         				
-        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.mas_o_summoners_wrath+i);
+        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.o_00+i);
 	        			iv.setImageBitmap(bitmap);   
 	        			
 	        			iv = (ImageView) context.findViewById(R.id.m_p_00);
@@ -204,7 +204,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         				ImageView iv = (ImageView) context.findViewById(R.id.m_o_Summoners_Wrath+i);
         				iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN); 
         				
-        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.mas_o_summoners_wrath+i);
+        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.o_00+i);
 	        			iv.setImageBitmap(bitmap);   
 	        			continue;
         			}	
@@ -222,7 +222,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         				ImageView iv = (ImageView) context.findViewById(R.id.m_o_Summoners_Wrath+i);
         				iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN); 
         				
-        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.mas_o_summoners_wrath+i);
+        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.o_00+i);
 	        			iv.setImageBitmap(bitmap);   
 	        			
 	        			iv = (ImageView) context.findViewById(R.id.m_p_01);
@@ -235,7 +235,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         				ImageView iv = (ImageView) context.findViewById(R.id.m_o_Summoners_Wrath+i);
         				iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN); 
         				
-        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.mas_o_summoners_wrath+i);
+        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.o_00+i);
 	        			iv.setImageBitmap(bitmap);   
 	        			continue;
         			}	
@@ -253,7 +253,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         				ImageView iv = (ImageView) context.findViewById(R.id.m_o_Summoners_Wrath+i);
         				iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN); 
         				
-        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.mas_o_summoners_wrath+i);
+        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.o_00+i);
 	        			iv.setImageBitmap(bitmap);   
 	        			
 	        			iv = (ImageView) context.findViewById(R.id.m_p_02);
@@ -266,7 +266,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         				ImageView iv = (ImageView) context.findViewById(R.id.m_o_Summoners_Wrath+i);
         				iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN); 
         				
-        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.mas_o_summoners_wrath+i);
+        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.o_00+i);
 	        			iv.setImageBitmap(bitmap);   
 	        			continue;
         			}	
@@ -283,7 +283,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         				ImageView iv = (ImageView) context.findViewById(R.id.m_o_Summoners_Wrath+i);
         				iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN); 
         				
-        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.mas_o_summoners_wrath+i);
+        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.o_00+i);
 	        			iv.setImageBitmap(bitmap);   
 	        			continue;
         			}
@@ -294,7 +294,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         				ImageView iv = (ImageView) context.findViewById(R.id.m_o_Summoners_Wrath+i);
         				iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN); 
         				
-        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.mas_o_summoners_wrath+i);
+        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.o_00+i);
 	        			iv.setImageBitmap(bitmap);   
 	        			continue;
         			}
@@ -305,7 +305,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         				ImageView iv = (ImageView) context.findViewById(R.id.m_o_Summoners_Wrath+i);
         				iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN); 
         				
-        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.mas_o_summoners_wrath+i);
+        				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.o_00+i);
 	        			iv.setImageBitmap(bitmap);   //Imageview for Image
 	        			continue;
         			}
@@ -318,7 +318,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         	ImageView iv = (ImageView) context.findViewById(R.id.m_o_Summoners_Wrath+i);
 		   	iv.clearColorFilter(); 
 		   	
-		   	bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.mas_o_summoners_wrath+i);
+		   	bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.o_00+i);
 			iv.setImageBitmap(bitmap);   //Imageview for Image
         }
         
@@ -539,7 +539,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         	});
         	AlertDialog alert = alt_bld.create();
         	alert.setTitle(title[id]);
-        	alert.setIcon(R.drawable.mas_o_summoners_wrath+id);
+        	alert.setIcon(R.drawable.o_00+id);
         	alert.show();
     	}else{
     		String num = "";
@@ -579,7 +579,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
     		});
     		AlertDialog alert = alt_bld.create();
     		alert.setTitle(title[id]);
-    		alert.setIcon(R.drawable.mas_o_summoners_wrath+id);
+    		alert.setIcon(R.drawable.o_00+id);
     		alert.show();
     	}
     }

@@ -147,7 +147,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 				if(Builder.getMasteriesPoint(2)<4){
 					ImageView iv=(ImageView)context.findViewById(R.id.m_u00+i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
-					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.mas_u_00+i);
+					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.u_00+i);
 					iv.setImageBitmap(bitmap);
 					// continue skips the common code after the switch, which would otherwise clear
 					// the grey filter just applied.
@@ -158,7 +158,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 				if(Builder.masteries[2][2]<3){
 					ImageView iv=(ImageView)context.findViewById(R.id.m_u00+i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
-					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.mas_u_00+i);
+					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.u_00+i);
 					iv.setImageBitmap(bitmap);
 					// The m_p_00 arrow is reset to plain when the prerequisite is unmet and turns
 					// green only when both the prerequisite and the tier are satisfied.
@@ -170,7 +170,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 				}else if(Builder.getMasteriesPoint(2)<4){
 					ImageView iv=(ImageView)context.findViewById(R.id.m_u00+i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
-					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.mas_u_00+i);
+					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.u_00+i);
 					iv.setImageBitmap(bitmap);
 					continue;
 				}else{
@@ -184,7 +184,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 				if(Builder.getMasteriesPoint(2)<8){
 					ImageView iv=(ImageView)context.findViewById(R.id.m_u00+i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
-					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.mas_u_00+i);
+					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.u_00+i);
 					iv.setImageBitmap(bitmap);
 					continue;
 				}
@@ -193,7 +193,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 				if(Builder.masteries[2][7]<4){
 					ImageView iv=(ImageView)context.findViewById(R.id.m_u00+i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
-					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.mas_u_00+i);
+					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.u_00+i);
 					iv.setImageBitmap(bitmap);
 					ImageView iv1=(ImageView)context.findViewById(R.id.m_p_01);
 					iv1.clearColorFilter();
@@ -203,7 +203,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 				}else if(Builder.getMasteriesPoint(2)<12){
 					ImageView iv=(ImageView)context.findViewById(R.id.m_u00+i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
-					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.mas_u_00+i);
+					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.u_00+i);
 					iv.setImageBitmap(bitmap);
 					continue;
 				}else{
@@ -217,7 +217,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 				if(Builder.getMasteriesPoint(2)<12){
 					ImageView iv=(ImageView)context.findViewById(R.id.m_u00+i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
-					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.mas_u_00+i);
+					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.u_00+i);
 					iv.setImageBitmap(bitmap);
 					continue;
 				}
@@ -226,7 +226,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 				if(Builder.getMasteriesPoint(2)<16){
 					ImageView iv=(ImageView)context.findViewById(R.id.m_u00+i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
-					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.mas_u_00+i);
+					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.u_00+i);
 					iv.setImageBitmap(bitmap);
 					continue;
 				}
@@ -235,7 +235,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 				if(Builder.getMasteriesPoint(2)<20){
 					ImageView iv=(ImageView)context.findViewById(R.id.m_u00+i);
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
-					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.mas_u_00+i);
+					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.u_00+i);
 					iv.setImageBitmap(bitmap);
 					continue;
 				}
@@ -243,7 +243,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 			}
 			ImageView iv=(ImageView)context.findViewById(R.id.m_u00+i);
 			iv.clearColorFilter();
-			bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.mas_u_00+i);
+			bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.u_00+i);
 			iv.setImageBitmap(bitmap);
 		}
 	}
@@ -417,7 +417,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 			});
 			AlertDialog alert = alt_bld.create();
 			alert.setTitle(Masteries_Utility.title[id]);
-			alert.setIcon(R.drawable.mas_u_00+id);
+			alert.setIcon(R.drawable.u_00+id);
 			alert.show();
 			return;
 		}
@@ -442,7 +442,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 		});
 		AlertDialog alert = alt_bld.create();
 		alert.setTitle(Masteries_Utility.title[id]);
-		alert.setIcon(R.drawable.mas_u_00+id);
+		alert.setIcon(R.drawable.u_00+id);
 		alert.show();
 	}
 }

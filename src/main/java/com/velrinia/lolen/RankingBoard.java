@@ -365,9 +365,11 @@ public class RankingBoard extends ListActivity {
 							// keeps using a name that has results.
 							if(rankArray.size()>0 && name_search && !et_search.getText().toString().equals("")){
 								search_name = et_search.getText().toString();
+								saveRankId();
 							}else if(name_search){
 								et_search.setText(search_name);
 							}
+							setAdapter();
 							adapter.notifyDataSetChanged();
 							// Dismissing and nulling the dialog lets the next process() call show
 							// a fresh one.
