@@ -53,7 +53,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 		"Increases starting gold by num.",
 		"Increases experience gained by num%",
 		"Gain num bonus experience on champion kills and assists(50% reduced effect on the Crystal Scar).",
-		"Increases Health Regen per 5 seconds by 0.4% of maximum Mana.",
+		"Increases Health Regen per 5 seconds by num% of maximum Mana.",
 		"+num% Cooldown Reduction",
 		"Reduces the cooldown of your Summoner Spells by num%",
 	};
