@@ -213,7 +213,8 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 	}
 	
 	/**
-	 * Same computation and display as set(). The only difference is that every TwoOptionItem call
+	 * Same computation and display as set(), plus the item_stack_stat bonus. It leaves the rows in
+	 * place, so their counters keep their values. Every TwoOptionItem call
 	 * passes false as its last argument instead of true.
 	 */
 	public void setStack()
@@ -221,11 +222,8 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 		if(champ_id != -1)
 		{
 			LinearLayout passive_layout = (LinearLayout)findViewById(R.id.builder_item_list_passive);
-			passive_layout.removeAllViews();
 			LinearLayout active_layout = (LinearLayout)findViewById(R.id.builder_item_list_active);
-			active_layout.removeAllViews();
 			LinearLayout aurora_layout = (LinearLayout)findViewById(R.id.builder_item_list_aurora);
-			aurora_layout.removeAllViews();
 			
 			BuilderItem.getStat();
 			
@@ -336,12 +334,14 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 			if(Builder.masteries[1][15] == 1)
 				bonus_health += health1 * 0.03;
 			bonus_health += BuilderItem.item_total_stat.health;
+			bonus_health += BuilderItem.item_stack_stat.health;
 			bonus_health += BuilderItem.TwoOptionItem(passive_layout, active_layout, aurora_layout, this, "health", false);
 			float bonus_hrp5s = Rune.getStat("health_regen") + Rune.getStat("health_regen_per_lvl") * level;
 			bonus_hrp5s += Builder.masteries[1][5] * 1.0f;
 			bonus_hrp5s += BuilderItem.TwoOptionItem(passive_layout, active_layout, aurora_layout, this, "health_regen", false);
 			
 			bonus_hrp5s += BuilderItem.item_total_stat.health_regen;
+			bonus_hrp5s += BuilderItem.item_stack_stat.health_regen;
 			
 			for(int i = 0; i < BuilderItem.item_id.length; i++)
 				if(!(BuilderItem.item_id[i] == -1))
@@ -359,6 +359,7 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 			bonus_mana = (int) (Rune.getStat("mana_per_lvl") * (level) + Rune.getStat("mana"));
 			bonus_mana += (level) * (4 * Builder.masteries[2][2]);
 			bonus_mana += BuilderItem.item_total_stat.mana;
+			bonus_mana += BuilderItem.item_stack_stat.mana;
 			bonus_mana += BuilderItem.TwoOptionItem(passive_layout, active_layout, aurora_layout, this, "mana", false);
 			float bonus_mrp5s = Rune.getStat("mana_regen") + Rune.getStat("mana_regen_per_lvl") * level;
 			bonus_mrp5s += Builder.masteries[2][5] * 1.0f;
@@ -372,6 +373,7 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 			bonus_attack_speed = ChampionData.champions.get(champ_id).attack_speed * (Rune.getStat("attack_speed") / 100.0f);
 			bonus_attack_speed += (float) (ChampionData.champions.get(champ_id).attack_speed * (1 * 0.01 * Builder.masteries[0][4]));
 			bonus_attack_speed += (float) (ChampionData.champions.get(champ_id).attack_speed * (1 * 0.01 * BuilderItem.item_total_stat.attack_speed));
+			bonus_attack_speed += (float) (ChampionData.champions.get(champ_id).attack_speed * (1 * 0.01 * BuilderItem.item_stack_stat.attack_speed));
 			bonus_attack_speed += (float) (BuilderItem.TwoOptionItem(passive_layout, active_layout, aurora_layout, this, "attack_speed", false) * 0.01 * ChampionData.champions.get(champ_id).attack_speed);
 			
 			float bonus_damage = 0;
@@ -379,6 +381,7 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 			bonus_damage += (1 * Builder.masteries[0][1]);
 			bonus_damage += (float) (level * (0.125 * Builder.masteries[0][7]));
 			bonus_damage += BuilderItem.item_total_stat.damage;
+			bonus_damage += BuilderItem.item_stack_stat.damage;
 			bonus_damage += BuilderItem.TwoOptionItem(passive_layout, active_layout, aurora_layout, this, "damage", false);
 		
 			for(int i = 0; i < BuilderItem.item_id.length; i++)
@@ -396,6 +399,7 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 			bonus_ap += (float) (level * (0.25 * Builder.masteries[0][13]));
 			bonus_ap += (float) (bonus_ap * (0.0125 * Builder.masteries[0][15]));
 			bonus_ap += BuilderItem.item_total_stat.ap;
+			bonus_ap += BuilderItem.item_stack_stat.ap;
 			bonus_ap += BuilderItem.TwoOptionItem(passive_layout, active_layout, aurora_layout, this, "ap", false);
 			for(int i = 0; i < BuilderItem.item_id.length; i++)
 				if(!(BuilderItem.item_id[i] == -1))
@@ -484,6 +488,7 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 			bonus_life_steal += Rune.getStat("life_steal");
 			bonus_life_steal += 1 * Builder.masteries[0][12];
 			bonus_life_steal += BuilderItem.item_total_stat.life_steal;
+			bonus_life_steal += BuilderItem.item_stack_stat.life_steal;
 			bonus_life_steal += BuilderItem.TwoOptionItem(passive_layout, active_layout, aurora_layout, this, "life_steal", false);
 			float bonus_spell_vamp = 0;
 			bonus_spell_vamp += Rune.getStat("spell_vamp");
@@ -499,6 +504,7 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 			bonus_cooldowns += 2 * Builder.masteries[2][14];
 			bonus_cooldowns += BuilderItem.TwoOptionItem(passive_layout, active_layout, aurora_layout, this, "cooldown_reduction", false);
 			bonus_cooldowns += BuilderItem.item_total_stat.cooldown_reduction;
+			bonus_cooldowns += BuilderItem.item_stack_stat.cooldown_reduction;
 			if(bonus_cooldowns >= 40)
 				bonus_cooldowns = 40;
 			float total_life_steal = 0 + bonus_life_steal;
@@ -512,6 +518,7 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 			bonus_move_speed += BuilderItem.item_total_stat.move_speed;
 			float move_per = 0;
 			move_per += BuilderItem.item_total_stat.move_speed_per / 100.0f;
+			move_per += BuilderItem.item_stack_stat.move_speed_per / 100.0f;
 			move_per += Rune.getStat("move_speed") / 100.0f;
 			move_per += 0.005 * Builder.masteries[2][4];
 			move_per += 0.01 * Builder.masteries[1][11];
@@ -624,6 +631,8 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 			aurora_layout.removeAllViews();
 			
 			BuilderItem.getStat();
+			// The stack rows are built again below with their counters at 0, so their bonus goes too.
+			BuilderItem.item_stack_stat = new ItemTemplate();
 			
 			ImageView iv = (ImageView)findViewById(R.id.champ_img);
 			String path = "champ_img/" + ChampionData.champions.get(champ_id).name_en + ".jpg";

@@ -38,6 +38,7 @@ public class BuilderItem extends ListActivity implements View.OnClickListener {
 	/**
 	 * Holds the bonuses from stack counters, changed only by the stack up/down handlers shown
 	 * here. It is static and shared.
+	 * BuilderChampion.set() clears it when it builds the rows afresh with their counters at 0.
 	 */
 	public static ItemTemplate item_stack_stat = new ItemTemplate();
 	ListAdapter la;
