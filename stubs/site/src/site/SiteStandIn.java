@@ -151,7 +151,7 @@ public final class SiteStandIn {
 
 	static String rotationPage() throws IOException {
 		StringBuilder sb = new StringBuilder();
-		sb.append("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>League of Legends</title></head><body>\n");
+		sb.append("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Main</title></head><body>\n");
 		sb.append("<div id=\"rotation\"><h2>Free Champion Rotation</h2>\n<ul>\n");
 		for (String line : lines(root().resolve("data/rotation.txt"))) {
 			int id = Integer.parseInt(line);
