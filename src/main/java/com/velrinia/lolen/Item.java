@@ -64,7 +64,7 @@ public class Item extends Activity implements View.OnClickListener {
 		select_item = Integer.parseInt(this.getIntent().getExtras().getString("itemid"));
 		
 		// This relies on item_info_build_0..5 being consecutive ids, and on the item drawables
-		// being consecutive from i1, so index n maps to i1+n.
+		// being consecutive from item_000, so index n maps to item_000+n.
 		for(int i = 0; i < ItemData.builds_item[select_item].length; i++) {
 			Button btn = (Button)findViewById(R.id.item_info_build_0+i);
 			btn.setBackgroundResource(R.drawable.item_000+ItemData.builds_item[select_item][i]);

@@ -142,7 +142,7 @@ public class ItemList extends ListActivity {
 				str = (str + ItemData.items.get(ItemData.itemOrder[type][attr][position]-1).unique).replaceAll(":br:", "<br>");
 			}
 			holder.item_text.setText(Html.fromHtml(str));
-			// The image uses the same offset, so id 1 maps to i1.
+			// The image uses the same offset, so id 1 maps to item_000.
 			holder.item_img.setImageResource(R.drawable.item_000+ItemData.itemOrder[type][attr][position]-1);
 			
 			return convertView;

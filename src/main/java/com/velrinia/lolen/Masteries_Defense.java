@@ -72,7 +72,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 		if (this.getIntent().getExtras() != null) {
 			for (int i = 0; i < 16; i++) {
 				// Tile ids are reached as R.id.m_d_s + i, so the 16 tile ids must stay consecutive
-				// and in mastery order. The same holds for R.id.m_d_s_t and R.drawable.mas_d_0.
+				// and in mastery order. The same holds for R.id.m_d_s_t and R.drawable.d_00.
 				ImageView iv = (ImageView) findViewById(R.id.m_d_s + i);
 				iv.setOnClickListener(this);
 			}

@@ -97,7 +97,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 		if(getIntent().getExtras()!=null){
 			for(int i=0;i<16;i++){
 				// This relies on R.id.m_u00 through m_u00+15 being consecutive ids. The same holds
-				// for mr_u00 and R.drawable.mas_u_00.
+				// for mr_u00 and R.drawable.u_00.
 				ImageView iv=(ImageView)findViewById(R.id.m_u00+i);
 				iv.setOnClickListener(this);
 			}
