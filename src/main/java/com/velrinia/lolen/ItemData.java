@@ -158,16 +158,12 @@ public class ItemData {
 			}
 
 		} catch (Exception e) {
-			// Items already added stay, and the tables below are made for them.
 			Log.i("eror", e.toString());
 		}
 		
 		makeTables(requires, lists);
 	}
 	
-	/**
-	 * Indexes outside items and type:attr pairs outside itemOrder are left out.
-	 */
 	private static void makeTables(ArrayList<String> requires, ArrayList<String> lists) {
 		int n = items.size();
 		ArrayList<ArrayList<Integer>> builds = new ArrayList<ArrayList<Integer>>();
@@ -181,7 +177,6 @@ public class ItemData {
 			for(String s : requires.get(i).split(",")) {
 				if(s.trim().length() == 0) continue;
 				int r = Integer.parseInt(s.trim());
-				if(r < 0 || r >= n) continue;
 				req.add(r);
 				if(!builds.get(r).contains(i)) builds.get(r).add(i);
 			}
@@ -192,7 +187,6 @@ public class ItemData {
 				String[] pair = s.trim().split(":");
 				int type = Integer.parseInt(pair[0].trim());
 				int attr = Integer.parseInt(pair[1].trim());
-				if(type < 0 || type >= 5 || attr < 0 || attr >= 4) continue;
 				orders.get(type * 4 + attr).add(i + 1);
 			}
 		}
