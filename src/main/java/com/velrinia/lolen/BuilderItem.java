@@ -100,7 +100,7 @@ public class BuilderItem extends ListActivity implements View.OnClickListener {
 			if(item_desc == null || item_desc.equals(""))
 				item_desc = "";
 			if(ItemData.items.get(item_id[position]).unique != null)
-				item_desc += "\r\n"+ItemData.items.get(item_id[position]).unique;
+				item_desc += "\r\n"+ItemData.items.get(item_id[position]).unique.replaceAll(":br:", "\r\n");
 			
 			AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
 			
@@ -223,7 +223,7 @@ public class BuilderItem extends ListActivity implements View.OnClickListener {
 				else
 					text = "";
 				if(ItemData.items.get(item_id[position]).unique != null)
-					text += ItemData.items.get(item_id[position]).unique; 
+					text += ItemData.items.get(item_id[position]).unique.replaceAll(":br:", "\r\n");
 				holder.item_text.setText(text);
 				// This uses the same base-plus-index image rule as the dialog icon.
 				holder.item_img.setImageResource(2130837572+item_id[position]);

@@ -514,8 +514,7 @@ public class Champion extends Activity implements View.OnClickListener {
 							} else {
 
 								// skin_dialog stays true only while the image is loaded and the
-								// dialog is built. If the image comes back null, it is never
-								// reset, and later View presses do nothing.
+								// dialog is built, and is reset whether or not an image came back.
 								if (skin_dialog == false) {
 
 									skin_dialog = true;
@@ -574,9 +573,8 @@ public class Champion extends Activity implements View.OnClickListener {
 
 													}
 												}).create().show();
-
-										skin_dialog = false;
 									}
+									skin_dialog = false;
 								}
 							}
 						}

@@ -42,7 +42,7 @@ public class GalleryNavigator extends View {
 	protected void onDraw(Canvas canvas) {
 		int left = (getWidth() - size * (2 * RADIUS + SPACING)) / 2;
 		for(int i = 0; i < size; i++) {
-			paint.setColor(i == position ? Color.WHITE : Color.GRAY);
+			paint.setColor(i == position ? Color.BLACK : Color.LTGRAY);
 			canvas.drawCircle(left + i * (2 * RADIUS + SPACING) + RADIUS + SPACING / 2, getHeight() / 2, RADIUS, paint);
 		}
 	}

@@ -338,7 +338,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 			limit="\r\nUtility "+8+"Points needed"+"\r\n";
 			break;
 		case 10:
-			limit="\r\nUtility "+12+"Points needed"+"\r\n"+"Greed "+3+"Points needed"+"\r\n";
+			limit="\r\nUtility "+12+"Points needed"+"\r\n"+"Greed "+4+"Points needed"+"\r\n";
 			break;
 		case 11: case 12:
 			limit="\r\nUtility "+12+"Points needed"+"\r\n";

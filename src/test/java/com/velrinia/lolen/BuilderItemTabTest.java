@@ -121,9 +121,15 @@ public class BuilderItemTabTest {
 	@Test
 	public void filledSlotDialogRemovesOnlyOnItemRemove() {
 		BuilderItem.item_id[0] = 32;
+		BuilderItem.item_id[1] = 33; // Sheen, its unique part in two lines
 		BuilderItem.item_id[2] = 22;
 		BuilderItem b = tab().get();
-		assertEquals("Total : 1665 Gold", total(b));
+		assertEquals("Total : 2865 Gold", total(b));
+		String sheen = "base attack damage.\r\n2 second cooldown.";
+		assertTrue(((TextView) row(b, 1).findViewById(R.id.item_text)).getText().toString().endsWith(sheen));
+		shadowOf(b.getListView()).performItemClick(1);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith(sheen));
+		answer(AlertDialog.BUTTON_NEGATIVE);
 
 		shadowOf(b.getListView()).performItemClick(0);
 		assertEquals("Phage 탐식의 망치(1315Gold)", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -134,7 +140,7 @@ public class BuilderItemTabTest {
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(-1, BuilderItem.item_id[0]);
 		assertEquals(22, BuilderItem.item_id[2]);
-		assertEquals("Total : 350 Gold", total(b));
+		assertEquals("Total : 1550 Gold", total(b));
 		assertEquals("Please select an item", rowName(b, 0));
 	}
 

@@ -70,6 +70,10 @@ public class BuilderMasteriesTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	static String text(AlertDialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
+	}
+
 	static boolean locked(Activity a, int id) {
 		return ((ImageView) a.findViewById(id)).getColorFilter() != null;
 	}
@@ -128,6 +132,11 @@ public class BuilderMasteriesTest {
 		assertEquals(1, Builder.masteries[1][7]);
 		press(utility, R.id.m_u00 + 9, 1);
 		assertEquals(0, Builder.masteries[2][9]);
+		// Wealth names Greed's full rank, which its lock asks for
+		Builder.masteries[2][7] = 3;
+		AlertDialog wealth = press(utility, R.id.m_u00 + 10, 1);
+		assertEquals(0, Builder.masteries[2][10]);
+		assertEquals(true, text(wealth, R.id.b_champ_m_text).contains("Greed 4Points needed"));
 	}
 
 	@Test

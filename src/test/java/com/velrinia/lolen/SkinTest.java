@@ -104,6 +104,14 @@ public class SkinTest {
 	}
 
 	@Test
+	public void viewAfterOneWithNoPictureStillWorks() {
+		assertEquals("Choose a skin", shadowOf(view(1)).getTitle());
+		assertEquals(null, Utils.skin);
+		SiteStandIn.start();
+		assertEquals("In Game ScreenShot", shadowOf(view(1)).getTitle());
+	}
+
+	@Test
 	public void viewWithoutChoiceGivesToast() {
 		SiteStandIn.start();
 		AlertDialog top = view(-1);
