@@ -277,6 +277,17 @@ public class BuilderTest {
 	}
 
 	@Test
+	public void j17_swordOfTheOccultStacksAddDamage() {
+		BuilderChampion.champ_id = champ("Ahri"); // damage 50 + 3 a level
+		BuilderItem.item_id[2] = item("Sword of the Occult");
+		BuilderChampion a = championTab().get();
+		float item = ItemData.items.get(item("Sword of the Occult")).damage;
+		assertEquals(String.format("%.1f(+%.1f)", 53 + item, item), line(a, R.id.builder_damage_text_with_bonus, 1));
+		assertEquals("2", stack(stackRow(a), R.id.btn_stack_up, 2)); // +5 a stack
+		assertEquals(String.format("%.1f(+%.1f)", 53 + 10 + item, 10 + item), line(a, R.id.builder_damage_text_with_bonus, 1));
+	}
+
+	@Test
 	public void j17_rowsBuiltAfreshDropTheirBonus() {
 		BuilderChampion.champ_id = champ("Ahri"); // damage 50 + 3 a level
 		BuilderItem.item_id[0] = item("The Bloodthirster");

@@ -73,7 +73,7 @@ public class ItemTest {
 		Activity menu2 = click(menu, R.id.attack_list);
 		ListActivity list = (ListActivity) click(menu2, R.id.damage_list);
 		ListView lv = list.getListView();
-		assertEquals(12, lv.getAdapter().getCount());
+		assertEquals(27, lv.getAdapter().getCount());
 		View phage = row(lv, 3);
 		assertEquals("Phage (1315Gold)", text(phage, R.id.item_name));
 		assertTrue(text(phage, R.id.item_text).startsWith("+225 health, +18 attack damage\nUNIQUE Passive"));
@@ -86,7 +86,7 @@ public class ItemTest {
 		assertEquals("475Gold", ((TextView) item.findViewById(R.id.item_material_1_price)).getText().toString());
 		assertEquals("440Gold", ((TextView) item.findViewById(R.id.item_requires_price)).getText().toString());
 		assertEquals(View.VISIBLE, item.findViewById(R.id.item_info_build_0).getVisibility());
-		assertEquals(View.INVISIBLE, item.findViewById(R.id.item_info_build_1).getVisibility());
+		assertEquals(View.INVISIBLE, item.findViewById(R.id.item_info_build_3).getVisibility());
 
 		Activity sword = click(item, R.id.item_material_0_img);
 		assertEquals("Long Sword (400Gold)", ((TextView) sword.findViewById(R.id.item_info_name)).getText().toString());
@@ -107,7 +107,7 @@ public class ItemTest {
 				{ R.id.movement_list }, { R.id.consumables_list } };
 		String[] first = { "Ruby Crystal", "Null-Magic Mantle", "Rejuvenation Bead", "Cloth Armor", "Long Sword", "Brawler's Gloves",
 				"Dagger", "Vampiric Scepter", "Amplifying Tome", "Kindlegem", "Sapphire Crystal", "Faerie Charm", "Boots of Speed", "Health Potion" };
-		int[] count = { 9, 5, 5, 6, 12, 7, 7, 3, 12, 10, 9, 6, 8, 4 };
+		int[] count = { 25, 17, 10, 19, 27, 10, 19, 7, 31, 17, 13, 14, 9, 4 };
 		int n = 0;
 		for (int[] b : buttons) {
 			for (int k = Math.min(1, b.length - 1); k < b.length; k++) {
@@ -135,12 +135,12 @@ public class ItemTest {
 		assertEquals(R.drawable.item_000 + 12, image(warmog.getWindow().getDecorView(), R.id.item_material_3_img));
 		assertEquals("Rejuvenation Bead (250Gold)", shown(click(warmog, R.id.item_material_3_img), R.id.item_info_name));
 
-		// No components: the full price, no material shown; four builds, the fifth slot hidden.
+		// No components: the full price, no material shown; six builds, the most a page shows.
 		Item sword = page(0);
 		assertEquals("400Gold", shown(sword, R.id.item_requires_price));
 		assertEquals(View.GONE, sword.findViewById(R.id.item_material_0_layout).getVisibility());
 		assertEquals("+10 attack damage", shown(sword, R.id.item_info_text));
-		assertEquals(View.INVISIBLE, sword.findViewById(R.id.item_info_build_4).getVisibility());
+		assertEquals(View.VISIBLE, sword.findViewById(R.id.item_info_build_5).getVisibility());
 		assertEquals(R.drawable.item_000 + 50, shadowOf(sword.findViewById(R.id.item_info_build_3).getBackground()).getCreatedFromResId());
 		assertEquals("Manamune (2000Gold)", shown(click(sword, R.id.item_info_build_3), R.id.item_info_name));
 
