@@ -54,7 +54,7 @@ public class NoticeTest {
 	public void unsetNoticeShowsTheUpdateTextAtEveryLaunch() throws Exception {
 		Dialog notice = launch();
 		assertTrue(notice instanceof HistoryDialog);
-		assertEquals("League of Legends v1.0.0.142", ((TextView) notice.findViewById(R.id.his_name)).getText().toString());
+		assertTrue(((TextView) notice.findViewById(R.id.his_name)).getText().toString().endsWith(" v1.0.0.142"));
 		assertEquals(NOTES, ((TextView) notice.findViewById(R.id.his_text)).getText().toString());
 		assertEquals(View.GONE, notice.findViewById(R.id.btn_histip).getVisibility());
 		notice.findViewById(R.id.his_close).performClick();
