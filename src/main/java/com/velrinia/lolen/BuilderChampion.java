@@ -528,9 +528,9 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 			
 			if(move_speed + bonus_move_speed > 415)
 			{
-				penalty += (move_speed + bonus_move_speed - 415) * 0.2f;
+				penalty += (Math.min(move_speed + bonus_move_speed, 490) - 415) * 0.2f;
 			}
-			else if(move_speed + bonus_move_speed > 490)
+			if(move_speed + bonus_move_speed > 490)
 			{
 				penalty += (move_speed + bonus_move_speed - 490) * 0.5f;
 			}
@@ -582,7 +582,7 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 			stats += String.format("%.1f", total_ap) + "(+" + String.format("%.1f", bonus_ap) + ")" + "\r\n";
 			stats += String.format("%.1f", total_armor_pen) + "(+" + String.format("%.1f", bonus_armor_pen) + ")" + "\r\n";
 			stats += String.format("%.1f", total_armor_pen_per) + "%" + "(+" + String.format("%.1f", bonus_armor_pen_per) + "%)" + "\r\n";
-			stats += String.format("%.1f", total_magic_pen) + "%" + "(+" + String.format("%.1f", total_magic_pen) + "%)" + "\r\n";
+			stats += String.format("%.1f", total_magic_pen) + "(+" + String.format("%.1f", bonus_magic_pen) + ")" + "\r\n";
 			stats += String.format("%.1f", total_magic_pen_per) + "%" + "(+" + String.format("%.1f", bonus_magic_pen_per) + "%)" + "\r\n";
 			stats += String.format("%.1f", total_cri_chance) + "%" + "(+" + String.format("%.1f", bonus_cri_chance) + "%)" + "\r\n";
 			stats += (int)(total_cri_damage) + "%" + "(+" + (int)bonus_cri_damage + "%)" + " ";
@@ -957,13 +957,14 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 			bonus_move_speed += BuilderItem.TwoOptionItem(passive_layout, active_layout, aurora_layout, this, "move_speed", true);
 			float penalty = 0;
 			
-			// Past 415 total speed, 20% of the excess is deducted from the bonus. For example, a
-			// total of 450 gives a penalty of 7.
+			// Past 415 total speed, 20% of the excess up to 490 is deducted from the bonus, and past
+			// 490 50% of the rest. For example, a total of 450 gives a penalty of 7, and 500 one of
+			// 15 + 5 = 20.
 			if(move_speed + bonus_move_speed > 415)
 			{
-				penalty += (move_speed + bonus_move_speed - 415) * 0.2f;
+				penalty += (Math.min(move_speed + bonus_move_speed, 490) - 415) * 0.2f;
 			}
-			else if(move_speed + bonus_move_speed > 490)
+			if(move_speed + bonus_move_speed > 490)
 			{
 				penalty += (move_speed + bonus_move_speed - 490) * 0.5f;
 			}
@@ -1022,7 +1023,7 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 			stats += String.format("%.1f", total_ap) + "(+" + String.format("%.1f", bonus_ap) + ")" + "\r\n";
 			stats += String.format("%.1f", total_armor_pen) + "(+" + String.format("%.1f", bonus_armor_pen) + ")" + "\r\n";
 			stats += String.format("%.1f", total_armor_pen_per) + "%" + "(+" + String.format("%.1f", bonus_armor_pen_per) + "%)" + "\r\n";
-			stats += String.format("%.1f", total_magic_pen) + "%" + "(+" + String.format("%.1f", total_magic_pen) + "%)" + "\r\n";
+			stats += String.format("%.1f", total_magic_pen) + "(+" + String.format("%.1f", bonus_magic_pen) + ")" + "\r\n";
 			stats += String.format("%.1f", total_magic_pen_per) + "%" + "(+" + String.format("%.1f", bonus_magic_pen_per) + "%)" + "\r\n";
 			stats += String.format("%.1f", total_cri_chance) + "%" + "(+" + String.format("%.1f", bonus_cri_chance) + "%)" + "\r\n";
 			stats += (int)(total_cri_damage) + "%" + "(+" + (int)bonus_cri_damage + "%)" + " ";
@@ -1221,6 +1222,11 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 				{
 		
 				}
+				catch(RuntimeException e)
+				{
+					// A missing line or token, or one that is not a number.
+					Toast.makeText(this, "\uc5d0\ub7ec", Toast.LENGTH_SHORT).show();
+				}
 				finally
 				{	
 					try 
@@ -1268,7 +1274,6 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 				
 				try 
 				{
-					out = new FileOutputStream(file);
 					String str1 = "";
 					
 					str1 += ChampionData.champions.get(champ_id).name_en + ";" + level + "\r\n";
@@ -1317,6 +1322,7 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 					// Uses the platform default charset; the file contains only names, digits, ';'
 					// and line breaks.
 					byte[] str = str1.getBytes();
+					out = new FileOutputStream(file);
 					out.write(str);
 					Toast.makeText(this, "write success", Toast.LENGTH_SHORT).show();
 				} 

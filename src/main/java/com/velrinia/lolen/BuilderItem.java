@@ -999,7 +999,7 @@ public class BuilderItem extends ListActivity implements View.OnClickListener {
 			}
 			for(int i=0;i<BuilderItem.item_id.length;i++){
 				if(BuilderItem.item_id[i] != -1 && ItemData.items.get(BuilderItem.item_id[i]).name_en.equals("Manamune")){
-					addUniqueItem(context,passive,BuilderItem.item_id[i],"2% of your maximum mana is converted to attack damage." +
+					addUniqueItemOfStack(context,passive,BuilderItem.item_id[i],"2% of your maximum mana is converted to attack damage." +
 							"Unique: On hit, you gain +1 maximum mana (maximum +1000 maximum mana). 3 second cooldown." +
 							"Unique: On cast, you gain +4 maximum mana (contributes to same maximum). 3 second cooldown.", stack);
 					break;
@@ -1080,7 +1080,7 @@ public class BuilderItem extends ListActivity implements View.OnClickListener {
 		else if(option.equals("mana")){
 			for(int i=0;i<BuilderItem.item_id.length;i++){
 				if(BuilderItem.item_id[i] != -1 && ItemData.items.get(BuilderItem.item_id[i]).name_en.equals("Tear of the Goddess")){
-					addUniqueItem(context,passive,BuilderItem.item_id[i],"Each time your champion uses an ability they gain 4 maximum mana. This effect can't occur more than twice every 6 seconds. Bonus caps at 1000 mana.", stack);
+					addUniqueItemOfStack(context,passive,BuilderItem.item_id[i],"Each time your champion uses an ability they gain 4 maximum mana. This effect can't occur more than twice every 6 seconds. Bonus caps at 1000 mana.", stack);
 					break;
 				}
 			}
@@ -1103,7 +1103,7 @@ public class BuilderItem extends ListActivity implements View.OnClickListener {
 		else if(option.equals("health")){
 			for(int i=0;i<BuilderItem.item_id.length;i++){
 				if(BuilderItem.item_id[i] != -1 && ItemData.items.get(BuilderItem.item_id[i]).name_en.equals("Leviathan")){
-					addUniqueItem(context,passive,BuilderItem.item_id[i],"Your champion gains 32 health per stack, receiving 2 stacks for a kill and 1 stack for an assist. This effect can stack 20 times; you lose a third of your stacks if you die. At 20 stacks, your champion takes 15% less damage.", stack);
+					addUniqueItemOfStack(context,passive,BuilderItem.item_id[i],"Your champion gains 32 health per stack, receiving 2 stacks for a kill and 1 stack for an assist. This effect can stack 20 times; you lose a third of your stacks if you die. At 20 stacks, your champion takes 15% less damage.", stack);
 					break;
 				}
 			}
@@ -1247,7 +1247,7 @@ public class BuilderItem extends ListActivity implements View.OnClickListener {
 			}
 			for(int i=0;i<BuilderItem.item_id.length;i++){
 				if(BuilderItem.item_id[i] != -1 && ItemData.items.get(BuilderItem.item_id[i]).name_en.equals("Sanguine Blade")){
-					addUniqueItem(context,passive,BuilderItem.item_id[i],"Your basic attacks grant +5 attack damage and +1% life steal for 4 seconds (maximum 7 stacks).", stack);
+					addUniqueItemOfStack(context,passive,BuilderItem.item_id[i],"Your basic attacks grant +5 attack damage and +1% life steal for 4 seconds (maximum 7 stacks).", stack);
 					break;
 				}
 			}

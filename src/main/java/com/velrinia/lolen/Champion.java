@@ -119,8 +119,8 @@ public class Champion extends Activity implements View.OnClickListener {
 
 		ImageView charImage = (ImageView) findViewById(R.id.char_img);
 		String path = "champ_img/" + ChampionData.champions.get(champid).name_en + ".jpg";
-		try {
-			charImage.setImageDrawable(Drawable.createFromStream(getAssets().open(path), "src"));
+		try (InputStream in = getAssets().open(path)) {
+			charImage.setImageDrawable(Drawable.createFromStream(in, "src"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -233,6 +233,7 @@ public class Champion extends Activity implements View.OnClickListener {
 					skill_text[i - 5] = line;
 				i++;
 			}
+			br.close();
 
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -242,8 +243,8 @@ public class Champion extends Activity implements View.OnClickListener {
 		// skill_0
 		ImageView skill0Image = (ImageView) findViewById(R.id.skill_0);
 		path = "skill_img/" + ChampionData.champions.get(champid).name_en + "_0.jpg";
-		try {
-			skill0Image.setImageDrawable(Drawable.createFromStream(getAssets().open(path), "src"));
+		try (InputStream in = getAssets().open(path)) {
+			skill0Image.setImageDrawable(Drawable.createFromStream(in, "src"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -258,8 +259,8 @@ public class Champion extends Activity implements View.OnClickListener {
 		// skill_1
 		ImageView skill1Image = (ImageView) findViewById(R.id.skill_1);
 		path = "skill_img/" + ChampionData.champions.get(champid).name_en + "_1.jpg";
-		try {
-			skill1Image.setImageDrawable(Drawable.createFromStream(getAssets().open(path), "src"));
+		try (InputStream in = getAssets().open(path)) {
+			skill1Image.setImageDrawable(Drawable.createFromStream(in, "src"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -274,8 +275,8 @@ public class Champion extends Activity implements View.OnClickListener {
 		// skill_2
 		ImageView skill2Image = (ImageView) findViewById(R.id.skill_2);
 		path = "skill_img/" + ChampionData.champions.get(champid).name_en + "_2.jpg";
-		try {
-			skill2Image.setImageDrawable(Drawable.createFromStream(getAssets().open(path), "src"));
+		try (InputStream in = getAssets().open(path)) {
+			skill2Image.setImageDrawable(Drawable.createFromStream(in, "src"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -290,8 +291,8 @@ public class Champion extends Activity implements View.OnClickListener {
 		// skill_3
 		ImageView skill3Image = (ImageView) findViewById(R.id.skill_3);
 		path = "skill_img/" + ChampionData.champions.get(champid).name_en + "_3.jpg";
-		try {
-			skill3Image.setImageDrawable(Drawable.createFromStream(getAssets().open(path), "src"));
+		try (InputStream in = getAssets().open(path)) {
+			skill3Image.setImageDrawable(Drawable.createFromStream(in, "src"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -306,8 +307,8 @@ public class Champion extends Activity implements View.OnClickListener {
 		// skill_4
 		ImageView skill4Image = (ImageView) findViewById(R.id.skill_4);
 		path = "skill_img/" + ChampionData.champions.get(champid).name_en + "_4.jpg";
-		try {
-			skill4Image.setImageDrawable(Drawable.createFromStream(getAssets().open(path), "src"));
+		try (InputStream in = getAssets().open(path)) {
+			skill4Image.setImageDrawable(Drawable.createFromStream(in, "src"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -395,6 +396,7 @@ public class Champion extends Activity implements View.OnClickListener {
 			InputStream is = mngr.open(urlStr);
 			bitmap = BitmapFactory.decodeStream(is); // 리턴받은 inputstream을
 														// 디코딩한다.
+			is.close();
 		} catch (Exception e) {
 			return bitmap;
 		}
@@ -522,59 +524,70 @@ public class Champion extends Activity implements View.OnClickListener {
 									// The list position chosen in the dialog doubles as the file
 									// suffix, so the order of the gallery lines fixes the names of
 									// the saved skin files.
-									String fileName = ChampionData.champions.get(champid).name_en + "_" + skinId
+									final String fileName = ChampionData.champions.get(champid).name_en + "_" + skinId
 											+ ".jpg";
 									// A saved copy is tried first. Only when that copy is null is
 									// the image fetched from the skin field of the chosen
 									// SkinData, then saved according to image_save, which defaults
 									// to true.
-									Utils.skin = Utils.loadBitmap(Champion.this, "skin", fileName);
+									final String url = arrSkin.get(skinId).skin;
+									// The picture is read or fetched on its own thread, and the dialog is
+									// built back on the UI thread.
+									new Thread(new Runnable() {
+										public void run() {
+											Utils.skin = Utils.loadBitmap(Champion.this, "skin", fileName);
 
-									if (Utils.skin == null) {
+											if (Utils.skin == null) {
 
-										Utils.skin = Lolkor.getBitmapFromUrl(arrSkin.get(skinId).skin);
+												Utils.skin = Lolkor.getBitmapFromUrl(url);
 
-										SharedPreferences pref = getSharedPreferences("pref", 0);
-										boolean image_save = pref.getBoolean("image_save", true);
+												SharedPreferences pref = getSharedPreferences("pref", 0);
+												boolean image_save = pref.getBoolean("image_save", true);
 
-										Utils.saveBitmap(Champion.this, Utils.skin, "skin", fileName, image_save);
-									}
-									if (Utils.skin != null) {
-
-										ImageView skinImage = new ImageView(Champion.this);
-										skinImage.setImageBitmap(Utils.skin);
-
-										skinImage.setOnClickListener(new View.OnClickListener() {
-
-											@Override
-											public void onClick(View v) {
-
-												Intent intent = new Intent(Champion.this, Skin.class);
-
-												startActivity(intent);
+												Utils.saveBitmap(Champion.this, Utils.skin, "skin", fileName, image_save);
 											}
-										});
+											runOnUiThread(new Runnable() {
+												public void run() {
+													if (Utils.skin != null) {
 
-										new AlertDialog.Builder(Champion.this)
-												.setTitle("In Game ScreenShot")
-												.setView(skinImage)
-												.setPositiveButton("image for a larger",
-														new DialogInterface.OnClickListener() {
-															public void onClick(DialogInterface dialog, int whichButton) {
+														ImageView skinImage = new ImageView(Champion.this);
+														skinImage.setImageBitmap(Utils.skin);
+
+														skinImage.setOnClickListener(new View.OnClickListener() {
+
+															@Override
+															public void onClick(View v) {
 
 																Intent intent = new Intent(Champion.this, Skin.class);
 
 																startActivity(intent);
-
 															}
-														})
-												.setNegativeButton("Close", new DialogInterface.OnClickListener() {
-													public void onClick(DialogInterface dialog, int whichButton) {
+														});
 
+														new AlertDialog.Builder(Champion.this)
+																.setTitle("In Game ScreenShot")
+																.setView(skinImage)
+																.setPositiveButton("image for a larger",
+																		new DialogInterface.OnClickListener() {
+																			public void onClick(DialogInterface dialog, int whichButton) {
+
+																				Intent intent = new Intent(Champion.this, Skin.class);
+
+																				startActivity(intent);
+
+																			}
+																		})
+																.setNegativeButton("Close", new DialogInterface.OnClickListener() {
+																	public void onClick(DialogInterface dialog, int whichButton) {
+
+																	}
+																}).create().show();
 													}
-												}).create().show();
-									}
-									skin_dialog = false;
+													skin_dialog = false;
+												}
+											});
+										}
+									}).start();
 								}
 							}
 						}
@@ -618,6 +631,7 @@ public class Champion extends Activity implements View.OnClickListener {
 			arrSkin.add(skin);
 
 		} // end of while
+		br.close();
 	}
 
 	public void loadTip(String name) throws IOException {
@@ -647,6 +661,7 @@ public class Champion extends Activity implements View.OnClickListener {
 
 			i++;
 		}
+		br.close();
 	}
 
 	/**
@@ -666,6 +681,7 @@ public class Champion extends Activity implements View.OnClickListener {
 			data.append(line);
 			data.append("\r\n");
 		}
+		br.close();
 
 		return data.toString();
 	}

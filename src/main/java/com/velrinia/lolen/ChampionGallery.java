@@ -55,12 +55,13 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 	
 	int size;
 	private boolean dialog = false;
+	/** Set at onDestroy, so the illustration loader starts no further image. */
+	private boolean destroyed = false;
 	
 	@Override
 	protected void onResume() {
 		// ChampionData.load returns early once the list is filled, so calling it on every resume
-		// costs little. onCreate runs before onResume, so onCreate relies on the list already
-		// being filled.
+		// costs little. onCreate runs before onResume, so it loads the list itself as well.
 		ChampionData.load(this);
 		
 		ItemData.load(this);
@@ -92,6 +93,7 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 			champid = Integer.parseInt(getIntent().getStringExtra("champ_id"));
 		}
 		
+		ChampionData.load(this);
 		champName = ChampionData.champions.get(champid).name_en;
 		
 		// The handler must exist before the loader thread starts at the end of onCreate. Because
@@ -123,6 +125,7 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 				
 				arrSkin.add(skin);
 			}
+			br.close();
 		
 		} catch (NumberFormatException e1) {
 			e1.printStackTrace();
@@ -209,7 +212,8 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 	/**
 	 * Each run loads the image at csize, advances csize, asks the handler to refresh the gallery
 	 * 100 ms later, and starts a new thread for the next index. The chain ends when csize reaches
-	 * size. A failed download leaves that slot null, so it keeps the loading image.
+	 * size or the activity is destroyed. A failed download leaves that slot null, so it keeps the
+	 * loading image.
 	 */
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {			
@@ -217,7 +221,7 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 			boolean image_save = pref.getBoolean("image_save", true);
 			boolean illust_us = pref.getBoolean("illust_us", true);
 			
-			if(csize < size) {		
+			if(csize < size && !destroyed) {		
 				// illust_us (default true) selects the illust URL. Otherwise illust_ch is used,
 				// and "x" there falls back to illust. The cache names <champName>_i.jpg and
 				// <champName>_Ch_i.jpg differ, so the two image sets never overwrite each other.
@@ -363,52 +367,63 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 	        	// Cached shots are named <champName>_<position>.jpg under "skin". On a cache miss
 	        	// the shot is downloaded from the row's skin URL and passed to saveBitmap with the
 	        	// image_save preference.
-	        	Utils.skin = Utils.loadBitmap(this, "skin", champName + "_" + wallpaperindex  +  ".jpg");
-	
-				if(Utils.skin == null) {
-					Utils.skin = Lolkor.getBitmapFromUrl(arrSkin.get(wallpaperindex).skin);
-					SharedPreferences pref = getSharedPreferences("pref", 0);
-					boolean image_save = pref.getBoolean("image_save", true);
-					Utils.saveBitmap(this, Utils.skin, "skin", champName + "_" + wallpaperindex  +  ".jpg", image_save);
-				}
-	
-				// If neither the cache nor the download gives an image, no dialog appears and the
-				// flag is released.
-				if(Utils.skin == null) {
-					dialog = false;
-					return super.onOptionsItemSelected(item);
-				}
-				
-	    		ImageView iv = new ImageView(this);
-	    		iv.setImageBitmap(Utils.skin);
-	    		
-	    		iv.setOnClickListener(new View.OnClickListener() {
-				   public void onClick(View v) {
-					   
-					   Intent intent = new Intent(ChampionGallery.this, Skin.class);
-	    		
-					   startActivity(intent);
-		    		
-				   }
-				});
-	    		
-	            new AlertDialog.Builder(this)
-	        	.setTitle("In Game ScreenShot")
-	        	.setView(iv)
-	        	.setPositiveButton("image for a larger", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int whichButton) {
-						Intent intent = new Intent(ChampionGallery.this, Skin.class);
-						
-						startActivity(intent);
-						
+			final String fileName = champName + "_" + wallpaperindex  +  ".jpg";
+			final String url = arrSkin.get(wallpaperindex).skin;
+			// The shot is read or fetched on its own thread, and the dialog is built back on the
+			// UI thread.
+			new Thread(new Runnable() {
+				public void run() {
+					Utils.skin = Utils.loadBitmap(ChampionGallery.this, "skin", fileName);
+
+					if(Utils.skin == null) {
+						Utils.skin = Lolkor.getBitmapFromUrl(url);
+						SharedPreferences pref = getSharedPreferences("pref", 0);
+						boolean image_save = pref.getBoolean("image_save", true);
+						Utils.saveBitmap(ChampionGallery.this, Utils.skin, "skin", fileName, image_save);
 					}
-				})
-				.setNegativeButton("Close", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int whichButton) {}
-				})
-				.create().show();
-	            
-	            dialog = false;
+					runOnUiThread(new Runnable() {
+						public void run() {
+							// If neither the cache nor the download gives an image, no dialog appears
+							// and the flag is released.
+							if(Utils.skin == null) {
+								dialog = false;
+								return;
+							}
+
+							ImageView iv = new ImageView(ChampionGallery.this);
+							iv.setImageBitmap(Utils.skin);
+
+							iv.setOnClickListener(new View.OnClickListener() {
+								public void onClick(View v) {
+
+									Intent intent = new Intent(ChampionGallery.this, Skin.class);
+
+									startActivity(intent);
+
+								}
+							});
+
+							new AlertDialog.Builder(ChampionGallery.this)
+							.setTitle("In Game ScreenShot")
+							.setView(iv)
+							.setPositiveButton("image for a larger", new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int whichButton) {
+									Intent intent = new Intent(ChampionGallery.this, Skin.class);
+
+									startActivity(intent);
+
+								}
+							})
+							.setNegativeButton("Close", new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int whichButton) {}
+							})
+							.create().show();
+
+							dialog = false;
+						}
+					});
+				}
+			}).start();
 	            
 				break; 
 				
@@ -445,6 +460,7 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		
 		// Frees the loaded bitmaps. Slots that never loaded are skipped.
 		for(int i = 0; i < bmlist.length; i++) {

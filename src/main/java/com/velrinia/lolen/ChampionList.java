@@ -33,6 +33,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
@@ -653,8 +654,8 @@ public class ChampionList extends Activity implements OnItemSelectedListener, Te
 			// is printed and the background stays as it was.
 			String path = "champ_img/" + com_champlist.get(position).name_en + ".jpg";
 
-			try {
-				holder.champ_img.setBackgroundDrawable(Drawable.createFromStream(getAssets().open(path), "src"));
+			try (InputStream in = getAssets().open(path)) {
+				holder.champ_img.setBackgroundDrawable(Drawable.createFromStream(in, "src"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

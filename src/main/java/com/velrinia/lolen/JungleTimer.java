@@ -39,6 +39,14 @@ public class JungleTimer extends Activity implements OnClickListener
 	 * timer is built.
 	 */
 	View view;
+	/** Frees each end sound's player once it has played. */
+	final MediaPlayer.OnCompletionListener release = new MediaPlayer.OnCompletionListener()
+	{
+		public void onCompletion(MediaPlayer mp)
+		{
+			mp.release();
+		}
+	};
 	
 	protected void onResume()
 	{
@@ -168,6 +176,7 @@ public class JungleTimer extends Activity implements OnClickListener
 				        	{	
 				        		MediaPlayer fileOfMusic = MediaPlayer.create(JungleTimer.this, R.raw.left_blue);
 				        		fileOfMusic.start();	
+				        		fileOfMusic.setOnCompletionListener(release);
 				        	}
 				            	
 				            // The button's tag must hold its original label as a String, or the
@@ -211,6 +220,7 @@ public class JungleTimer extends Activity implements OnClickListener
 				        	{	
 				        		MediaPlayer fileOfMusic = MediaPlayer.create(JungleTimer.this, R.raw.left_wolf);
 				        		fileOfMusic.start();		            		
+				        		fileOfMusic.setOnCompletionListener(release);
 				        	}
 				            	
 				            button.setText(((String)button.getTag()));
@@ -248,6 +258,7 @@ public class JungleTimer extends Activity implements OnClickListener
 				        	{	
 				        		MediaPlayer fileOfMusic = MediaPlayer.create(JungleTimer.this, R.raw.left_ghost);
 				        		fileOfMusic.start();	            		
+				        		fileOfMusic.setOnCompletionListener(release);
 				        	}
 				            	
 				            button.setText(((String)button.getTag()));
@@ -285,6 +296,7 @@ public class JungleTimer extends Activity implements OnClickListener
 				        	{	
 				        		MediaPlayer fileOfMusic = MediaPlayer.create(JungleTimer.this, R.raw.left_red);
 				        		fileOfMusic.start();	            		
+				        		fileOfMusic.setOnCompletionListener(release);
 				        	}
 				            	
 				            button.setText(((String)button.getTag()));
@@ -322,6 +334,7 @@ public class JungleTimer extends Activity implements OnClickListener
 				        	{	
 				        		MediaPlayer fileOfMusic = MediaPlayer.create(JungleTimer.this, R.raw.left_mini_golem);
 				        		fileOfMusic.start();	           		
+				        		fileOfMusic.setOnCompletionListener(release);
 				        	}
 				            	
 				            button.setText(((String)button.getTag()));
@@ -359,6 +372,7 @@ public class JungleTimer extends Activity implements OnClickListener
 				        	{	
 				        		MediaPlayer fileOfMusic = MediaPlayer.create(JungleTimer.this, R.raw.left_dragon);
 				        		fileOfMusic.start();		            		
+				        		fileOfMusic.setOnCompletionListener(release);
 				        	}
 				            	
 				            button.setText(((String)button.getTag()));
@@ -396,6 +410,7 @@ public class JungleTimer extends Activity implements OnClickListener
 				        	{	
 				        		MediaPlayer fileOfMusic = MediaPlayer.create(JungleTimer.this, R.raw.right_blue);
 				        		fileOfMusic.start();		            		
+				        		fileOfMusic.setOnCompletionListener(release);
 				        	}
 				            	
 				            button.setText(((String)button.getTag()));
@@ -433,6 +448,7 @@ public class JungleTimer extends Activity implements OnClickListener
 				        	{	
 				        		MediaPlayer fileOfMusic = MediaPlayer.create(JungleTimer.this, R.raw.right_wolf);
 				        		fileOfMusic.start();		            		
+				        		fileOfMusic.setOnCompletionListener(release);
 				        	}
 				            	
 				            button.setText(((String)button.getTag()));
@@ -470,6 +486,7 @@ public class JungleTimer extends Activity implements OnClickListener
 				        	{	
 				        		MediaPlayer fileOfMusic = MediaPlayer.create(JungleTimer.this, R.raw.right_ghost);
 				        		fileOfMusic.start();		            		
+				        		fileOfMusic.setOnCompletionListener(release);
 				        	}
 				            	
 				            button.setText(((String)button.getTag()));
@@ -507,6 +524,7 @@ public class JungleTimer extends Activity implements OnClickListener
 				        	{	
 				        		MediaPlayer fileOfMusic = MediaPlayer.create(JungleTimer.this, R.raw.right_red);
 				        		fileOfMusic.start();		            		
+				        		fileOfMusic.setOnCompletionListener(release);
 				        	}
 				            	
 				            button.setText(((String)button.getTag()));
@@ -544,6 +562,7 @@ public class JungleTimer extends Activity implements OnClickListener
 				        	{	
 				        		MediaPlayer fileOfMusic = MediaPlayer.create(JungleTimer.this, R.raw.right_mini_golem);
 				        		fileOfMusic.start();		            		
+				        		fileOfMusic.setOnCompletionListener(release);
 				        	}
 				            	
 				            button.setText(((String)button.getTag()));
@@ -581,6 +600,7 @@ public class JungleTimer extends Activity implements OnClickListener
 				        	{	
 				        		MediaPlayer fileOfMusic = MediaPlayer.create(JungleTimer.this, R.raw.right_baron);
 				        		fileOfMusic.start();		            		
+				        		fileOfMusic.setOnCompletionListener(release);
 				        	}
 				            	
 				            button.setText(((String)button.getTag()));

@@ -320,8 +320,8 @@ public class Lolkor  extends Activity implements OnClickListener{
 					
 					String path = "champ_img/"+ChampionData.champions.get(j).name_en+".jpg";
 					
-					try {
-						iv.setImageDrawable(Drawable.createFromStream(getAssets().open(path), "src"));
+					try (InputStream in = getAssets().open(path)) {
+						iv.setImageDrawable(Drawable.createFromStream(in, "src"));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -403,6 +403,7 @@ public class Lolkor  extends Activity implements OnClickListener{
 			data.append(line);
 			data.append("\r\n");
 		}
+		br.close();
 		
 		return data.toString();
 		

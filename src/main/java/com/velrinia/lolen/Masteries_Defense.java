@@ -116,7 +116,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 			tv1.setText(" " + Builder.masteries[1][i] + "/" + max_point[i]);
 			// The unlock rules are 4, 8, 12, 16 and 20 points spent in this tree, plus Durability
 			// at 4 ranks for index 7 and Tough Skin at 2 ranks for index 9. The same rules are
-			// repeated in onClick and in the limit text of set(), so all three must change
+			// repeated in onClick, locked() and the limit text of set(), so all four must change
 			// together.
 			switch (i) {
 			case 4:
@@ -170,6 +170,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.d_00 + i);
 					iv.setImageBitmap(bitmap);
+					((ImageView) context.findViewById(R.id.m_p_00)).clearColorFilter();
 					continue;
 				} else {
 					ImageView iv = (ImageView) context
@@ -203,6 +204,7 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), R.drawable.d_00 + i);
 					iv.setImageBitmap(bitmap);
+					((ImageView) context.findViewById(R.id.m_p_01)).clearColorFilter();
 					continue;
 				} else {
 					ImageView iv = (ImageView) context
@@ -315,6 +317,12 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 		case R.id.b_champ_m_minus:
 			if (Builder.masteries[1][spellid] > 0) {
 				Builder.masteries[1][spellid]--;
+				// The point stays while a ranked mastery's unlock rule rests on it.
+				for (int i = 0; i < 16; i++)
+					if (Builder.masteries[1][i] > 0 && locked(i)) {
+						Builder.masteries[1][spellid]++;
+						return;
+					}
 				set();
 			}
 			break;
@@ -323,6 +331,21 @@ public class Masteries_Defense extends Activity implements View.OnClickListener 
 			// from R.id.m_d_s gives the mastery index.
 			dialog(v.getId() - R.id.m_d_s);
 		}
+	}
+
+	/** Whether mastery i's unlock rule, the plus button's, fails at the current ranks. */
+	static boolean locked(int i) {
+		int points = Builder.getMasteriesPoint(1);
+		switch (i) {
+		case 4: case 5: return points < 4;
+		case 6: case 8: return points < 8;
+		case 7: return Builder.masteries[1][4] < 4 || points < 8;
+		case 9: return Builder.masteries[1][3] < 2 || points < 8;
+		case 10: case 11: case 12: return points < 12;
+		case 13: case 14: return points < 16;
+		case 15: return points < 20;
+		}
+		return false;
 	}
 
 	/**

@@ -157,8 +157,8 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         	Bitmap bitmap;
         	// Unlock gates: slots 4-6 need 4 points in this tree, 7-10 need 8, 11-13 need 12,
         	// 14-15 need 16, and 16 needs 20. Slots 8, 9 and 11 also need slot 4, 5 or 7
-        	// respectively at 4 ranks. onClick and the `limit` text in set() repeat these rules
-        	// and must stay in step.
+        	// respectively at 4 ranks. onClick, locked() and the `limit` text in set() repeat
+        	// these rules and must stay in step.
         	switch(i){
         		case 4:case 5: case 6:
         			if(Builder.getMasteriesPoint(0) < 4){
@@ -185,7 +185,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         		case 8:
         		{
         			// Besides dimming slot 8, this case also drives the m_p_00 image: it is tinted
-        			// green once slot 8 is unlocked and cleared when slot 4 is below 4. Slots 9
+        			// green once slot 8 is unlocked and cleared while it is locked. Slots 9
         			// and 11 do the same with m_p_01 and m_p_02.
         			if(Builder.masteries[0][4] < 4){
         				ImageView iv = (ImageView) context.findViewById(R.id.m_o_Summoners_Wrath+i);
@@ -206,6 +206,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         				
         				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.o_00+i);
 	        			iv.setImageBitmap(bitmap);   
+	        			((ImageView) context.findViewById(R.id.m_p_00)).clearColorFilter();
 	        			continue;
         			}	
         			ImageView iv = (ImageView) context.findViewById(R.id.m_p_00);
@@ -237,6 +238,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         				
         				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.o_00+i);
 	        			iv.setImageBitmap(bitmap);   
+	        			((ImageView) context.findViewById(R.id.m_p_01)).clearColorFilter();
 	        			continue;
         			}	
         			ImageView iv = (ImageView) context.findViewById(R.id.m_p_01);
@@ -268,6 +270,7 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
         				
         				bitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.o_00+i);
 	        			iv.setImageBitmap(bitmap);   
+	        			((ImageView) context.findViewById(R.id.m_p_02)).clearColorFilter();
 	        			continue;
         			}	
         			ImageView iv = (ImageView) context.findViewById(R.id.m_p_02);
@@ -331,6 +334,12 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
     	case R.id.b_champ_m_minus:
     		if(Builder.masteries[0][spellid] > 0){
     			Builder.masteries[0][spellid]--;
+    			// The point stays while a ranked slot's unlock rule rests on it.
+    			for(int i = 0; i < 17; i++)
+    				if(Builder.masteries[0][i] > 0 && locked(i)){
+    					Builder.masteries[0][spellid]++;
+    					break l1;
+    				}
     			set();
     		}
     		break;
@@ -408,6 +417,22 @@ public class Masteries_Offense extends Activity implements View.OnClickListener{
     		// arrays.
     		dialog(v.getId()-R.id.m_o_Summoners_Wrath);
     	}
+    }
+    
+    /** Whether slot i's unlock rule, the plus button's, fails at the current ranks. */
+    static boolean locked(int i){
+    	int points = Builder.getMasteriesPoint(0);
+    	switch(i){
+    		case 4: case 5: case 6: return points < 4;
+    		case 7: case 10: return points < 8;
+    		case 8: return Builder.masteries[0][4] < 4 || points < 8;
+    		case 9: return Builder.masteries[0][5] < 4 || points < 8;
+    		case 11: return Builder.masteries[0][7] < 4 || points < 12;
+    		case 12: case 13: return points < 12;
+    		case 14: case 15: return points < 16;
+    		case 16: return points < 20;
+    	}
+    	return false;
     }
     
     /**

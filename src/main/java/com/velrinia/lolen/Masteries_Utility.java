@@ -141,7 +141,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 			tv1.setText(" "+Builder.masteries[2][i]+"/"+max_point[i]);
 			Bitmap bitmap;
 			// The tier thresholds (4/8/12/16/20 points) and the prerequisites (rank 3 of index 2,
-			// rank 4 of index 7) are repeated in onClick and set(). Change all three together.
+			// rank 4 of index 7) are repeated in onClick, locked() and set(). Change all four together.
 			switch(i){
 			case 4: case 6:
 				if(Builder.getMasteriesPoint(2)<4){
@@ -172,6 +172,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
 					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.u_00+i);
 					iv.setImageBitmap(bitmap);
+					((ImageView)context.findViewById(R.id.m_p_00)).clearColorFilter();
 					continue;
 				}else{
 					ImageView iv=(ImageView)context.findViewById(R.id.m_p_00);
@@ -205,6 +206,7 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 					iv.setColorFilter(Color.DKGRAY, PorterDuff.Mode.DARKEN);
 					bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.u_00+i);
 					iv.setImageBitmap(bitmap);
+					((ImageView)context.findViewById(R.id.m_p_01)).clearColorFilter();
 					continue;
 				}else{
 					ImageView iv=(ImageView)context.findViewById(R.id.m_p_01);
@@ -247,11 +249,31 @@ public class Masteries_Utility extends Activity implements View.OnClickListener{
 			iv.setImageBitmap(bitmap);
 		}
 	}
+	/** Whether mastery i's unlock rule, the plus button's, fails at the current ranks. */
+	static boolean locked(int i){
+		int points=Builder.getMasteriesPoint(2);
+		switch(i){
+		case 4: case 6: return points<4;
+		case 5: return Builder.masteries[2][2]<3 || points<4;
+		case 7: case 8: case 9: return points<8;
+		case 10: return Builder.masteries[2][7]<4 || points<12;
+		case 11: case 12: return points<12;
+		case 13: case 14: return points<16;
+		case 15: return points<20;
+		}
+		return false;
+	}
 	public void onClick(View v) {
 		switch (v.getId()){
 		case R.id.b_champ_m_minus:
 			if(Builder.masteries[2][spellid]>0){
 				Builder.masteries[2][spellid]--;
+				// The point stays while a ranked mastery's unlock rule rests on it.
+				for(int i=0;i<16;i++)
+					if(Builder.masteries[2][i]>0 && locked(i)){
+						Builder.masteries[2][spellid]++;
+						return;
+					}
 				set();
 			}
 			break;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -162,7 +163,7 @@ public class RankingBoard extends ListActivity {
 					max_page = 0;
 					// max_page is reset here and filled in again from the result page.
 					name_search = true;
-					process("http://competitive.na.leagueoflegends.com/ladders/"+country+"/current/"+game_type+"?page="+page+"&summoner_name="+et_search.getText().toString());
+					process("http://competitive.na.leagueoflegends.com/ladders/"+country+"/current/"+game_type+"?page="+page+"&summoner_name="+Uri.encode(et_search.getText().toString()));
 				}
 			}
 		});
@@ -178,7 +179,7 @@ public class RankingBoard extends ListActivity {
 					max_page = 0;
 					String name = "";
 					if(!search_name.equals("") && name_search){
-						name="&summoner_name="+search_name;
+						name="&summoner_name="+Uri.encode(search_name);
 					}
 					process("http://competitive.na.leagueoflegends.com/ladders/"+country+"/current/"+game_type+"?page="+page+name);
 				}
@@ -192,7 +193,7 @@ public class RankingBoard extends ListActivity {
 					page--;
 					String name = "";
 					if(!search_name.equals("") && name_search){
-						name="&summoner_name="+search_name;
+						name="&summoner_name="+Uri.encode(search_name);
 					}
 					process("http://competitive.na.leagueoflegends.com/ladders/"+country+"/current/"+game_type+"?page="+page+name);
 				}
@@ -226,7 +227,7 @@ public class RankingBoard extends ListActivity {
 				            	page = input-1;
 				            	String name = "";
 									if(!search_name.equals("") && name_search){
-										name="&summoner_name="+search_name;
+										name="&summoner_name="+Uri.encode(search_name);
 									}
 				            	process("http://competitive.na.leagueoflegends.com/ladders/"+country+"/current/"+game_type+"?page="+page+name);
 			            	}
@@ -252,7 +253,7 @@ public class RankingBoard extends ListActivity {
 					page++;
 					String name = "";
 					if(!search_name.equals("") && name_search){
-						name="&summoner_name="+search_name;
+						name="&summoner_name="+Uri.encode(search_name);
 					}
 					process("http://competitive.na.leagueoflegends.com/ladders/"+country+"/current/"+game_type+"?page="+page+name);
 				}
@@ -266,7 +267,7 @@ public class RankingBoard extends ListActivity {
 					page = max_page;
 					String name = "";
 					if(!search_name.equals("") && name_search){
-						name="&summoner_name="+search_name;
+						name="&summoner_name="+Uri.encode(search_name);
 					}
 					process("http://competitive.na.leagueoflegends.com/ladders/"+country+"/current/"+game_type+"?page="+page+name);
 				}
@@ -283,8 +284,7 @@ public class RankingBoard extends ListActivity {
 	}
 	
 	/**
-	 * Every load goes through here: the list is cleared on the UI thread before the worker thread
-	 * starts.
+	 * Every load goes through here. The worker thread's rows replace the list on the UI thread.
 	 */
 	public void process(String url) {
 		this.url = url;
@@ -293,16 +293,15 @@ public class RankingBoard extends ListActivity {
 			pd = ProgressDialog.show(this, "", "loading Ladder ranking.", true);
 			pd.show();
 		}
-		rankArray.clear();
 		Thread t = new Thread(mSaleUpdate);
 		t.start();
 	}
 	
 	/**
-	 * Runs on the worker thread and fills rankArray and max_page from the page at url. It must not
-	 * touch views.
+	 * Runs on the worker thread and fills rows and max_page from the page at url. It must not
+	 * touch views or rankArray.
 	 */
-	public void process2(){
+	public void process2(ArrayList<RankInfo> rows){
 		try{
 			Source source = new Source(new URL(url));
 			List<Element> elements = source.getAllElements("tr");
@@ -323,7 +322,7 @@ public class RankingBoard extends ListActivity {
 				data.win = e.getChildElements().get(3).getTextExtractor().toString().trim().replaceAll(",", "");
 				data.losses = e.getChildElements().get(4).getTextExtractor().toString().trim().replaceAll(",", "");
 				data.rating = e.getChildElements().get(5).getTextExtractor().toString().trim().replaceAll(",", "");
-				rankArray.add(data);
+				rows.add(data);
 			}
 			elements = source.getAllElements("li");
 			String max_url = "";
@@ -355,11 +354,14 @@ public class RankingBoard extends ListActivity {
 	 */
 	final Runnable mSaleUpdate = new Runnable() {
 		public void run() {
-			if(Utils.isNetwork(RankingBoard.this)) process2();
+			final ArrayList<RankInfo> rows = new ArrayList<RankInfo>();
+			if(Utils.isNetwork(RankingBoard.this)) process2(rows);
 			Thread t = new Thread(new Runnable() { 
 				public void run() {
 					runOnUiThread(new Runnable() {
 						public void run() {
+							rankArray.clear();
+							rankArray.addAll(rows);
 							// search_name is updated only when a name search returned rows.
 							// Otherwise the box is reset to the last name that worked, so paging
 							// keeps using a name that has results.

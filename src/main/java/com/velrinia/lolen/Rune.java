@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
 
@@ -343,10 +344,10 @@ public class Rune extends ExpandableListActivity {
 			});
 			AlertDialog alert = alt_bld.create();
 			alert.setTitle("Do you want to delete?");
-			try {
+			try (InputStream in = getAssets().open(path)) {
 				// If the rune image is missing, the error is only logged and the dialog shows
 				// without an icon.
-				alert.setIcon(Drawable.createFromStream(getAssets().open(path), "src"));
+				alert.setIcon(Drawable.createFromStream(in, "src"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -367,8 +368,8 @@ public class Rune extends ExpandableListActivity {
 					item_name.setText("Please select rune");
 				} else {
 					String path = "rune_img/" + runes.get(red[childPosition]).image_name + ".png";
-					try {
-						icon.setImageDrawable(Drawable.createFromStream(getAssets().open(path), "src"));
+					try (InputStream in = getAssets().open(path)) {
+						icon.setImageDrawable(Drawable.createFromStream(in, "src"));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -401,8 +402,8 @@ public class Rune extends ExpandableListActivity {
 					item_name.setText("Please select rune");
 				} else {
 					String path = "rune_img/" + runes.get(blue[childPosition]).image_name + ".png";
-					try {
-						icon.setImageDrawable(Drawable.createFromStream(getAssets().open(path), "src"));
+					try (InputStream in = getAssets().open(path)) {
+						icon.setImageDrawable(Drawable.createFromStream(in, "src"));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -430,8 +431,8 @@ public class Rune extends ExpandableListActivity {
 					item_name.setText("Please select rune");
 				} else {
 					String path = "rune_img/" + runes.get(yellow[childPosition]).image_name + ".png";
-					try {
-						icon.setImageDrawable(Drawable.createFromStream(getAssets().open(path), "src"));
+					try (InputStream in = getAssets().open(path)) {
+						icon.setImageDrawable(Drawable.createFromStream(in, "src"));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -459,8 +460,8 @@ public class Rune extends ExpandableListActivity {
 					item_name.setText("Please select rune");
 				} else {
 					String path = "rune_img/" + runes.get(big[childPosition]).image_name + ".png";
-					try {
-						icon.setImageDrawable(Drawable.createFromStream(getAssets().open(path), "src"));
+					try (InputStream in = getAssets().open(path)) {
+						icon.setImageDrawable(Drawable.createFromStream(in, "src"));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

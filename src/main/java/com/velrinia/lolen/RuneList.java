@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Lists one color group of runes from Rune.runes and stores the chosen rune's index in that
@@ -90,9 +91,9 @@ public class RuneList extends ListActivity{
 		 // position is relative to the slice. Adding startIndex turns it into an index into
 		 // Rune.runes.
 		 String path = "rune_img/"+Rune.runes.get(startIndex+position).image_name+".png";
-		 try {
+		 try (InputStream in = getAssets().open(path)) {
 			// If the asset is missing, img stays null and the dialog is still shown.
-			img = Drawable.createFromStream(getAssets().open(path), "src");
+			img = Drawable.createFromStream(in, "src");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -193,10 +194,10 @@ public class RuneList extends ListActivity{
 	         holder.item_name.setText(Rune.runes.get(startIndex+position).name+"("+Rune.runes.get(startIndex+position).price+"IP)");
 	         holder.item_text.setText(Rune.runes.get(startIndex+position).text);
 	         String path = "rune_img/"+Rune.runes.get(startIndex+position).image_name+".png";
-	         try {
+	         try (InputStream in = getAssets().open(path)) {
 	        	 // The asset is opened and decoded on every bind. If it fails, a recycled row
 	        	 // keeps its previous image.
-	        	 holder.item_img.setImageDrawable(Drawable.createFromStream(getAssets().open(path), "src"));
+	        	 holder.item_img.setImageDrawable(Drawable.createFromStream(in, "src"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

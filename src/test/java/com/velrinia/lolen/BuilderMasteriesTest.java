@@ -139,6 +139,34 @@ public class BuilderMasteriesTest {
 		assertEquals(true, text(wealth, R.id.b_champ_m_text).contains("Greed 4Points needed"));
 	}
 
+	/** A point that a ranked mastery's unlock rests on stays; the others go. */
+	@Test
+	public void minusKeepsThePointsThatUnlocksRestOn() {
+		start();
+		int alacrity = R.id.m_o_Summoners_Wrath + 4, expertise = R.id.m_o_Summoners_Wrath + 8;
+		press(offense, R.id.m_o_Summoners_Wrath + 1, 3);
+		press(offense, R.id.m_o_Summoners_Wrath + 2, 1);
+		press(offense, alacrity, 4);
+		press(offense, expertise, 1); // needs Alacrity at 4 and 8 points
+		press(offense, alacrity, -1);
+		assertEquals(4, Builder.masteries[0][4]);
+		press(offense, R.id.m_o_Summoners_Wrath + 1, -2); // the second would leave 7
+		assertEquals(2, Builder.masteries[0][1]);
+		press(offense, expertise, -1);
+		press(offense, alacrity, -1);
+		assertEquals("0 3", Builder.masteries[0][8] + " " + Builder.masteries[0][4]);
+
+		Builder.masteries[1][1] = Builder.masteries[1][2] = 3;
+		Builder.masteries[1][4] = 4;
+		Builder.masteries[1][7] = 1; // Veteran's Scars, on Durability at 4
+		press(defense, R.id.m_d_s + 4, -1);
+		assertEquals(4, Builder.masteries[1][4]);
+		Builder.masteries[2][1] = 3;
+		Builder.masteries[2][4] = 1; // on 4 utility points
+		press(utility, R.id.m_u00 + 1, -1);
+		assertEquals(3, Builder.masteries[2][1]);
+	}
+
 	@Test
 	public void thirtyPointsAtMost() {
 		for (int i = 0; i <= 12; i++) // 30 points in defense

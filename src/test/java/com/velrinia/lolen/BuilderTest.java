@@ -162,6 +162,21 @@ public class BuilderTest {
 		assertEquals(String.format("%.1f(+%.1f)", ap, ap), line(a, R.id.builder_damage_text_with_bonus, 2));
 	}
 
+	@Test
+	public void j14_speedPastEachTierIsCut() {
+		BuilderChampion.champ_id = champ("Ahri"); // speed 330
+		BuilderItem.item_id[0] = item("Boots of Mobility"); // +80
+		BuilderItem.item_id[1] = item("Phantom Dancer"); // +12%
+		BuilderChampion a = championTab().get();
+		// 410 * 1.12 = 459.2: 20% of the 44.2 past 415 goes
+		assertEquals("450(+120)", line(a, R.id.builder_general_text_with_bonus, 1));
+		BuilderItem.item_id[2] = item("Phantom Dancer");
+		BuilderItem.item_id[3] = item("Trinity Force"); // +12% each
+		a.set();
+		// 410 * 1.36 = 557.6: 20% of the 75 from 415 to 490, and 50% of the 67.6 past 490
+		assertEquals("509(+179)", line(a, R.id.builder_general_text_with_bonus, 1));
+	}
+
 	AlertDialog chooseFile(BuilderChampion a, int button) {
 		click(a, button);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -225,6 +240,18 @@ public class BuilderTest {
 	}
 
 	@Test
+	public void j15_noChampionOrAShortFileGivesAnError() throws Exception {
+		BuilderChampion a = championTab().get();
+		save(a, NAME);
+		assertEquals("\uc5d0\ub7ec", ShadowToast.getTextOfLatestToast());
+		assertFalse(file.exists());
+
+		Files.write(file.toPath(), "Ahri;3\r\n-1;-1;-1\r\n".getBytes());
+		chooseFile(a, R.id.builder_search);
+		assertEquals("\uc5d0\ub7ec", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void j15_storageNotMounted() {
 		BuilderChampion.champ_id = champ("Ahri");
 		BuilderChampion a = championTab().get();
@@ -285,6 +312,16 @@ public class BuilderTest {
 		assertEquals(String.format("%.1f(+%.1f)", 53 + item, item), line(a, R.id.builder_damage_text_with_bonus, 1));
 		assertEquals("2", stack(stackRow(a), R.id.btn_stack_up, 2)); // +5 a stack
 		assertEquals(String.format("%.1f(+%.1f)", 53 + 10 + item, 10 + item), line(a, R.id.builder_damage_text_with_bonus, 1));
+	}
+
+	@Test
+	public void j17_leviathanStacksAddHealth() {
+		BuilderChampion.champ_id = champ("Ahri"); // 380 health + 80 a level
+		BuilderItem.item_id[4] = item("Leviathan"); // +180 health, +32 a stack
+		BuilderChampion a = championTab().get();
+		assertEquals("640(+180)", line(a, R.id.builder_health_text_with_bonus, 0));
+		assertEquals("2", stack(stackRow(a), R.id.btn_stack_up, 2));
+		assertEquals("704(+244)", line(a, R.id.builder_health_text_with_bonus, 0));
 	}
 
 	@Test

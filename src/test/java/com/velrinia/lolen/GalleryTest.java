@@ -143,6 +143,9 @@ public class GalleryTest {
 		assertSame(g.bmlist[1], Utils.skin);
 
 		shadowOf(g).clickMenuItem(1);
+		// the menu returns at once: the shot is fetched on its own thread
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog shot = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("In Game ScreenShot", shadowOf(shot).getTitle());
 		assertTrue(new File(SKIN, "Ahri_1.jpg").exists());
@@ -155,6 +158,15 @@ public class GalleryTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Complete", ShadowToast.getTextOfLatestToast());
 		assertSame(g.bmlist[1], WallpaperShadow.wallpaper);
+	}
+
+	/** Started with the champion list not loaded, as after the process was killed, it loads the list. */
+	@Test
+	public void startsWithTheChampionListNotLoaded() throws Exception {
+		ChampionData.champions.clear();
+		ChampionGallery g = Robolectric.buildActivity(ChampionGallery.class).setup().get();
+		assertEquals(ChampionData.champions.get(0).name_en, g.champName);
+		await(() -> g.csize >= g.size);
 	}
 
 	/** illust_us off: a line with another-set URL loads that one (cached as _Ch_), a line with x the usual one. */

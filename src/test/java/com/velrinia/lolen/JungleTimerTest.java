@@ -49,7 +49,8 @@ public class JungleTimerTest {
 	private Set<Integer> played() {
 		Set<Integer> ids = new HashSet<>();
 		for (ShadowMediaPlayer p : players) {
-			assertTrue(p.getState() == ShadowMediaPlayer.State.STARTED || p.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
+			// playing, or played through and released
+			assertTrue(p.getState() == ShadowMediaPlayer.State.STARTED || p.getState() == ShadowMediaPlayer.State.END);
 			ids.add(p.getSourceResId());
 		}
 		assertEquals(players.size(), ids.size());

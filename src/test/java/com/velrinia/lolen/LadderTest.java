@@ -124,7 +124,11 @@ public class LadderTest {
 		SiteStandIn.start();
 		open();
 		assertEquals("(1/4)", pageLabel());
-		click(R.id.btn_p_next);
+		board.findViewById(R.id.btn_p_next).performClick();
+		Thread.sleep(500);
+		// the fetched rows reach the list on the UI thread only
+		assertEquals("1 StoneHeart 55 167 2399", row(0));
+		act(() -> {});
 		assertEquals("11 QuietStorm 62 131 2056", row(0));
 		click(R.id.btn_p_last);
 		assertEquals("(4/4)", pageLabel());
@@ -171,6 +175,12 @@ public class LadderTest {
 		assertEquals(4, rows());
 		assertEquals("(1/1)", pageLabel());
 		assertEquals("WolfBane", row(0).split(" ")[1]);
+
+		// a name with a space goes in the address encoded
+		click(R.id.btn_team3x3);
+		search("Wolf Den");
+		assertEquals(1, rows());
+		assertEquals("4 Wolf Den 39 6 2193", row(0));
 	}
 
 	/** Only a name that found rows is kept and offered in the box on the next visit, on its own ladder. */

@@ -57,22 +57,35 @@ public class SkinTest {
 		CACHE.delete();
 	}
 
-	/** Taps the picture, picks the skin at row (or none when -1), presses View; returns the dialog then on top. */
-	AlertDialog view(int row) {
+	/** Taps the picture, picks the skin at row (or none when -1), presses View. */
+	void pressView(int row) {
 		champ.findViewById(R.id.char_img).performClick();
 		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Choose a skin", shadowOf(chooser).getTitle());
 		if (row >= 0)
 			shadowOf(chooser.getListView()).performItemClick(row);
+		shadowOf(Looper.getMainLooper()).idle();
 		chooser.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask(); // the button's click
+	}
+
+	/** pressView, then the dialog on top once the picture has come. */
+	AlertDialog view(int row) throws InterruptedException {
+		pressView(row);
+		GalleryTest.await(() -> !champ.skin_dialog);
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	@Test
-	public void viewShowsScreenshotAndLargerOpensSkin() {
+	public void viewShowsScreenshotAndLargerOpensSkin() throws Exception {
 		SiteStandIn.start();
-		AlertDialog shot = view(1);
+		pressView(1);
+		// the press returns at once: the picture is fetched on its own thread
+		assertTrue(champ.skin_dialog);
+		assertEquals("Choose a skin", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		GalleryTest.await(() -> !champ.skin_dialog);
+		AlertDialog shot = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("In Game ScreenShot", shadowOf(shot).getTitle());
 		assertNotNull(Utils.skin);
 		shot.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -85,7 +98,7 @@ public class SkinTest {
 	}
 
 	@Test
-	public void downloadedOnceThenReadFromCacheWhenImageSaveIsOn() {
+	public void downloadedOnceThenReadFromCacheWhenImageSaveIsOn() throws Exception {
 		SiteStandIn.start();
 		view(1);
 		assertTrue(CACHE.exists());
@@ -96,7 +109,7 @@ public class SkinTest {
 	}
 
 	@Test
-	public void notSavedWhenImageSaveIsOff() {
+	public void notSavedWhenImageSaveIsOff() throws Exception {
 		champ.getSharedPreferences("pref", 0).edit().putBoolean("image_save", false).commit();
 		SiteStandIn.start();
 		assertEquals("In Game ScreenShot", shadowOf(view(1)).getTitle());
@@ -104,7 +117,7 @@ public class SkinTest {
 	}
 
 	@Test
-	public void viewAfterOneWithNoPictureStillWorks() {
+	public void viewAfterOneWithNoPictureStillWorks() throws Exception {
 		assertEquals("Choose a skin", shadowOf(view(1)).getTitle());
 		assertEquals(null, Utils.skin);
 		SiteStandIn.start();
@@ -112,7 +125,7 @@ public class SkinTest {
 	}
 
 	@Test
-	public void viewWithoutChoiceGivesToast() {
+	public void viewWithoutChoiceGivesToast() throws Exception {
 		SiteStandIn.start();
 		AlertDialog top = view(-1);
 		assertEquals("Choose a skin", ShadowToast.getTextOfLatestToast());
