@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -92,7 +93,7 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 		if((TextView)parent.getChildAt(0) != null)
 		{
 			((TextView)parent.getChildAt(0)).setTextColor(Color.WHITE);
-			((TextView)parent.getChildAt(0)).setTextSize(2, 11);
+			((TextView)parent.getChildAt(0)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 			((TextView)parent.getChildAt(0)).setPadding(5, 0, 0, 0);
 		}
 		// Spinner positions are 0-based and levels 1-based; position 0 is level 1.

@@ -104,9 +104,8 @@ public class BuilderItem extends ListActivity implements View.OnClickListener {
 			
 			AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
 			
-			// 2130837572 is the drawable id of the first item image
 			alt_bld
-			.setIcon(2130837572+item_id[position])
+			.setIcon(R.drawable.item_000+item_id[position])
 			.setTitle(item_info)
 			.setMessage(item_desc)
 			.setPositiveButton("Item Remove", new AlertDialog.OnClickListener() {
@@ -226,7 +225,7 @@ public class BuilderItem extends ListActivity implements View.OnClickListener {
 					text += ItemData.items.get(item_id[position]).unique.replaceAll(":br:", "\r\n");
 				holder.item_text.setText(text);
 				// This uses the same base-plus-index image rule as the dialog icon.
-				holder.item_img.setImageResource(2130837572+item_id[position]);
+				holder.item_img.setImageResource(R.drawable.item_000+item_id[position]);
 			}
 			return convertView;
 		}
@@ -340,7 +339,7 @@ public class BuilderItem extends ListActivity implements View.OnClickListener {
 	    	ImageView item_img = (ImageView)v.findViewById(R.id.item_img);
 	    	// The image id is the base id plus the item index. Item drawables must therefore stay
 	    	// consecutive and in the same order as ItemData.items.
-	    	item_img.setImageResource(2130837572+index);
+	    	item_img.setImageResource(R.drawable.item_000+index);
 	    	layout.addView(v);
 		}
 		return;
@@ -359,7 +358,7 @@ public class BuilderItem extends ListActivity implements View.OnClickListener {
 			TextView item_text = (TextView)v.findViewById(R.id.item_text);
 	    	item_text.setText(unique_text);
 	    	ImageView item_img = (ImageView)v.findViewById(R.id.item_img);
-	    	item_img.setImageResource(2130837572+index);
+	    	item_img.setImageResource(R.drawable.item_000+index);
 	    	TextView stack_text = (TextView)v.findViewById(R.id.tv_stack_text);
 	    	// The tags are wired here so the click handlers can find the item (on the counter) and
 	    	// the counter (on each button).

@@ -159,18 +159,18 @@ public class Champion extends Activity implements View.OnClickListener {
 		// Stat values start at 1, so subtracting 1 makes a value of 1 pick the base image and each
 		// higher value the next image in the run. The same rule applies to the other three graphs
 		// below.
-		attackGroupImage.setImageResource(2130837506 + grp[1] - 1); // 스탯 값(1부터)에 따라
+		attackGroupImage.setImageResource(R.drawable.attack_01 + grp[1] - 1); // 스탯 값(1부터)에 따라
 																	// 연속된 그래프 이미지 중
 																	// 하나를 고른다.
 
 		ImageView spellsGroupImage = (ImageView) findViewById(R.id.spells_grp);
-		spellsGroupImage.setImageResource(2130837761 + grp[2] - 1);
+		spellsGroupImage.setImageResource(R.drawable.spells_01 + grp[2] - 1);
 
 		ImageView healthGroupImage = (ImageView) findViewById(R.id.health_grp);
-		healthGroupImage.setImageResource(2130837558 + grp[0] - 1);
+		healthGroupImage.setImageResource(R.drawable.health_01 + grp[0] - 1);
 
 		ImageView difficultyGroupImage = (ImageView) findViewById(R.id.difficulty_grp);
-		difficultyGroupImage.setImageResource(2130837547 + grp[3] - 1);
+		difficultyGroupImage.setImageResource(R.drawable.diff_01 + grp[3] - 1);
 
 		String stat = ChampionData.champions.get(champid).damage + "\r\n";
 		stat += ChampionData.champions.get(champid).health + "\r\n";
@@ -322,7 +322,7 @@ public class Champion extends Activity implements View.OnClickListener {
 
 		// Sound is on unless the "sound" preference is false. A missing mp3 leaves fileOfMusic
 		// null, so nothing starts.
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 		boolean play = pref.getBoolean("sound", true);
 		if (play) {
 
@@ -541,7 +541,7 @@ public class Champion extends Activity implements View.OnClickListener {
 
 												Utils.skin = Lolkor.getBitmapFromUrl(url);
 
-												SharedPreferences pref = getSharedPreferences("pref", 0);
+												SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 												boolean image_save = pref.getBoolean("image_save", true);
 
 												Utils.saveBitmap(Champion.this, Utils.skin, "skin", fileName, image_save);

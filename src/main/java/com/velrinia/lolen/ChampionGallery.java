@@ -217,7 +217,7 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 	 */
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {			
-			SharedPreferences pref = getSharedPreferences("pref", 0);
+			SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 			boolean image_save = pref.getBoolean("image_save", true);
 			boolean illust_us = pref.getBoolean("illust_us", true);
 			
@@ -377,7 +377,7 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 
 					if(Utils.skin == null) {
 						Utils.skin = Lolkor.getBitmapFromUrl(url);
-						SharedPreferences pref = getSharedPreferences("pref", 0);
+						SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 						boolean image_save = pref.getBoolean("image_save", true);
 						Utils.saveBitmap(ChampionGallery.this, Utils.skin, "skin", fileName, image_save);
 					}

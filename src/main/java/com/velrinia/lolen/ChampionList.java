@@ -119,7 +119,7 @@ public class ChampionList extends Activity implements OnItemSelectedListener, Te
 		ItemData.load(this);
 		Rune.load(this);
 
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		// Reads the 100 fixed slots bookmark0 to bookmark99. getString throws if a slot holds a
 		// non-string value. That slot is then removed from the preferences and left out of the
@@ -719,7 +719,7 @@ public class ChampionList extends Activity implements OnItemSelectedListener, Te
 							break;
 						}
 					}
-					SharedPreferences pref = getSharedPreferences("pref", 0);
+					SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 					SharedPreferences.Editor editor = pref.edit();
 					if(check){
 						for(int i=0;i<100;i++){

@@ -368,11 +368,11 @@ public class Lolkor  extends Activity implements OnClickListener{
 						
 					}
 				}).show();	
-		}else if (keyCode == 24) {
+		}else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			AudioManager audio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 			int origin = audio.getStreamVolume(AudioManager.STREAM_MUSIC);		 
 			audio.setStreamVolume(AudioManager.STREAM_MUSIC, origin+1, AudioManager.FLAG_SHOW_UI);
-		}else if(keyCode == 25) {
+		}else if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			AudioManager audio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 			int origin = audio.getStreamVolume(AudioManager.STREAM_MUSIC);		 
 			audio.setStreamVolume(AudioManager.STREAM_MUSIC, origin-1, AudioManager.FLAG_SHOW_UI);

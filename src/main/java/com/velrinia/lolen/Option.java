@@ -64,7 +64,7 @@ public class Option extends Activity{
 		
 		// The file name, key names and defaults here must match save(). The country is stored
 		// under "rank_country", not the field name.
-		SharedPreferences pref = this.getSharedPreferences("pref", 0);
+		SharedPreferences pref = this.getSharedPreferences("pref", MODE_PRIVATE);
 		sound = pref.getBoolean("sound", true);
 		image_save = pref.getBoolean("image_save", true);
 		illust_us = pref.getBoolean("illust_us", true);
@@ -325,7 +325,7 @@ public class Option extends Activity{
 	 */
 	public void save(Context context) throws IOException
     {
-		SharedPreferences pref = context.getSharedPreferences("pref", 0);
+		SharedPreferences pref = context.getSharedPreferences("pref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean("sound", sound);
 		editor.putBoolean("image_save", image_save);

@@ -78,7 +78,7 @@ public class RankingBoard extends ListActivity {
 		adapter = new ListAdapter(this);
 		setListAdapter(adapter);
 		// The region code defaults to "na" and is put into every ladder URL.
-		country = getSharedPreferences("pref", 0).getString("rank_country", "na");
+		country = getSharedPreferences("pref", MODE_PRIVATE).getString("rank_country", "na");
 		this.process("http://competitive.na.leagueoflegends.com/ladders/"+country+"/current/rankedsolo5x5");
 		game_type = "rankedsolo5x5";
 		et_search = (AutoCompleteTextView) findViewById(R.id.et_name);
@@ -399,7 +399,7 @@ public class RankingBoard extends ListActivity {
 				url.equals("http://www.leagueoflegends.co.kr/e-sports/ladder_ranking.php?cate=32")) return;
 		if(rankArray.size()<=0) return;
 
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 		Editor editor = pref.edit();
 		String saveName;
 		for(int i=0; i<100;i++){
@@ -440,7 +440,7 @@ public class RankingBoard extends ListActivity {
 			saveName="rank_id_";
 		}
 		String[] names;
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 		// Counts keys from 0 up to the first empty one. Any entry after a gap would not be shown.
 		while(!pref.getString(saveName+i, "").equals("")){
 			i++;

@@ -83,12 +83,11 @@ public class SummonerSpells extends Activity
 				ImageView iv = new ImageView(SummonerSpells.this);
 				
 				// large spell images and spell icons are consecutive drawable resources, one per spell
-				iv.setImageResource(2130837771+position);
+				iv.setImageResource(R.drawable.spellss_00+position);
 			      // The icon comes from the second block of consecutive ids, the same one the grid
-			      // cells show. Both blocks must follow spells_name_en order. These literal ids
-			      // hold only while the generated resource ids stay unchanged.
+			      // cells show. Both blocks must follow spells_name_en order.
 			      new AlertDialog.Builder(SummonerSpells.this)
-			      .setIcon(2130837786+position)
+			      .setIcon(R.drawable.sspells_00+position)
 			      .setTitle(spells_name_en[position])
 			      .setView(iv)
 			      .setMessage(spells_text[position])
@@ -133,7 +132,7 @@ public class SummonerSpells extends Activity
 	          iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 	          // Uses the same icon block as the dialog icon. position stays below spells_name_en's
 	          // length because getCount bounds it.
-	          iv.setImageResource(2130837786+position);
+	          iv.setImageResource(R.drawable.sspells_00+position);
 	          
 	          return v;	
 	     }
