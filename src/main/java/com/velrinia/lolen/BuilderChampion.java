@@ -90,7 +90,7 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 		
 		// The selected view is restyled on every selection. It can be null before the spinner is
 		// laid out, hence the check.
-		if((TextView)parent.getChildAt(0) != null)
+		if(parent.getChildAt(0) != null)
 		{
 			((TextView)parent.getChildAt(0)).setTextColor(Color.WHITE);
 			((TextView)parent.getChildAt(0)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);

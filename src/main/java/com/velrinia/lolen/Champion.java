@@ -217,7 +217,7 @@ public class Champion extends Activity implements View.OnClickListener {
 		// 스킬텍스트 txt 불러오기
 		AssetManager assetManager = getResources().getAssets();
 		try {
-			AssetManager.AssetInputStream ais = (AssetManager.AssetInputStream) assetManager.open("skill_text/" + ChampionData.champions.get(champid).name_en + ".txt");
+			InputStream ais = assetManager.open("skill_text/" + ChampionData.champions.get(champid).name_en + ".txt");
 			BufferedReader br = new BufferedReader(new InputStreamReader(ais));
 			String line;
 
@@ -612,7 +612,7 @@ public class Champion extends Activity implements View.OnClickListener {
 		// 스킨 이미지 스킨 텍스트 불러오기
 		AssetManager assetManager = context.getResources().getAssets();
 
-		AssetManager.AssetInputStream ais = (AssetManager.AssetInputStream) assetManager
+		InputStream ais = assetManager
 				.open("gallery/" + ChampionData.champions.get(champid).name_en + ".txt");
 		BufferedReader br = new BufferedReader(new InputStreamReader(ais));
 
@@ -638,7 +638,7 @@ public class Champion extends Activity implements View.OnClickListener {
 
 		AssetManager assetManager = getResources().getAssets();
 
-		AssetManager.AssetInputStream ais = (AssetManager.AssetInputStream) assetManager
+		InputStream ais = assetManager
 				.open("tip/" + ChampionData.champions.get(champid).name_en + ".txt");
 
 		BufferedReader br = new BufferedReader(new InputStreamReader(ais));
@@ -672,7 +672,7 @@ public class Champion extends Activity implements View.OnClickListener {
 		AssetManager assetManager = getResources().getAssets();
 		StringBuilder data = new StringBuilder();
 
-		AssetManager.AssetInputStream ais = (AssetManager.AssetInputStream) assetManager
+		InputStream ais = assetManager
 				.open("history/" + ChampionData.champions.get(champid).name_en + ".txt");
 		BufferedReader br = new BufferedReader(new InputStreamReader(ais));
 

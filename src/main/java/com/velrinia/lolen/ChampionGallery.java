@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
-import android.content.res.AssetManager.AssetInputStream;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -33,6 +32,7 @@ import com.google.ads.AdView;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -101,14 +101,14 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 		WaitCloseReg();
 		
 		AssetManager assetManager = this.getResources().getAssets();
-		AssetInputStream ais = null;
+		InputStream ais = null;
 		BufferedReader br;
 		
 		
 		try {
 			// Reading txt
 			String line;
-			ais = (AssetInputStream) assetManager.open("gallery/" + champName + ".txt");
+			ais = assetManager.open("gallery/" + champName + ".txt");
 			br = new BufferedReader(new InputStreamReader(ais));
 			
 			// Each line must hold six ';'-separated fields in the order read below.

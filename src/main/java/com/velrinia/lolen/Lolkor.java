@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -387,7 +386,7 @@ public class Lolkor  extends Activity implements OnClickListener{
 	 */
 	public String loadUpdate() throws IOException{
 		
-		AssetManager.AssetInputStream ais = (AssetManager.AssetInputStream)getResources().getAssets().open("update.txt");
+		InputStream ais = getResources().getAssets().open("update.txt");
 		
 		BufferedReader br = new BufferedReader(new InputStreamReader(ais));
 		

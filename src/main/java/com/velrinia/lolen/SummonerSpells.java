@@ -128,7 +128,7 @@ public class SummonerSpells extends Activity
 	          
 	          TextView tv = (TextView) v.findViewById(R.id.s_spells_name);
 	          tv.setText(spells_name_en[position]);
-	          ImageView iv = (ImageView) (ImageView)v.findViewById(R.id.s_spells_img);
+	          ImageView iv = (ImageView)v.findViewById(R.id.s_spells_img);
 	          iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 	          // Uses the same icon block as the dialog icon. position stays below spells_name_en's
 	          // length because getCount bounds it.
