@@ -44,14 +44,14 @@ import java.util.StringTokenizer;
  */
 public class ChampionGallery extends Activity implements OnItemSelectedListener {
 	private Gallery gallery;
-	private Handler hHandler;
+	private Handler handler;
 	Bitmap[] bmlist;
 	private int champid;
 	
 	private ArrayList<SkinData> arrSkin;
 	
 	String champName;
-	int wallpaperindex;
+	int selected;
 	
 	int size;
 	private boolean dialog = false;
@@ -85,7 +85,6 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 			adview.loadAd(re);
 		
 		arrSkin = new ArrayList<SkinData>();
-		arrSkin.clear();
 		
 		// The extra is a decimal string used as an index into ChampionData.champions. Without it,
 		// champid stays 0.
@@ -98,7 +97,7 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 		
 		// The handler must exist before the loader thread starts at the end of onCreate. Because
 		// it is created on the main thread, the adapter refresh runs there.
-		WaitCloseReg();
+		createHandler();
 		
 		AssetManager assetManager = this.getResources().getAssets();
 		InputStream ais = null;
@@ -142,12 +141,12 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 		
 		int w = getWindowManager().getDefaultDisplay().getWidth();
 		// Cells keep a 1.6:1 shape. For example, an 800 px wide screen gives 800 x 500 cells.
-		int wratio = (int)(w / 1.6);
+		int h = (int)(w / 1.6);
 	
 		for(int i = 0; i < size; i++) {
 			iv[i] = new ImageView(this);
 			iv[i].setImageResource(R.drawable.loading);
-			iv[i].setLayoutParams(new Gallery.LayoutParams(w, wratio));
+			iv[i].setLayoutParams(new Gallery.LayoutParams(w, h));
 			iv[i].setScaleType(ImageView.ScaleType.FIT_XY);
 
 		}
@@ -155,18 +154,18 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 		gallery = (Gallery) findViewById(R.id.gallery01);
 		gallery.setSpacing(30);
 		
-		adpapter = new AddImageAdpapter(this);
+		adapter = new AddImageAdapter(this);
 		
 		final GalleryNavigator navi = (GalleryNavigator) findViewById(R.id.navi);
 		navi.setSize(size);
-		gallery.setAdapter(adpapter);
+		gallery.setAdapter(adapter);
 		
 		gallery.setOnItemSelectedListener(new OnItemSelectedListener() {
 			
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				
-				wallpaperindex = position;
+				selected = position;
 				
 				TextView tv = (TextView)findViewById(R.id.name_en);
 				tv.setText(arrSkin.get(position).name_en);
@@ -206,7 +205,7 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 	}
 	
 	ImageView[] iv;
-	AddImageAdpapter adpapter;
+	AddImageAdapter adapter;
 	int csize;
 	
 	/**
@@ -280,7 +279,7 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 				Message msg = Message.obtain();
 				msg.obj = "run";
 				System.gc();
-				hHandler.sendMessageDelayed(msg, 100 );
+				handler.sendMessageDelayed(msg, 100 );
 				
 				Thread t = new Thread(this);
 				t.start();
@@ -288,19 +287,19 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 		}
 	};
 	
-	private void WaitCloseReg() {
-		hHandler = new Handler() {
+	private void createHandler() {
+		handler = new Handler() {
 			public void handleMessage(Message msg) {
-				adpapter.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			}
 		};
 	}
 	
-	public class AddImageAdpapter extends BaseAdapter {
+	public class AddImageAdapter extends BaseAdapter {
 		private Context context;
 		int galleryBackground;
 		
-		public AddImageAdpapter(Context c) {
+		public AddImageAdapter(Context c) {
 			context = c;
 			TypedArray ta = obtainStyledAttributes(R.styleable.Gallery01);
 			galleryBackground = ta.getResourceId(0, 0);
@@ -346,8 +345,8 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 		
         switch(item.getItemId()){
 	        case 0: 
-		        if(bmlist[wallpaperindex] != null) {
-		        	Utils.skin = bmlist[wallpaperindex];
+		        if(bmlist[selected] != null) {
+		        	Utils.skin = bmlist[selected];
 		    		
 		    		Intent intent = new Intent(ChampionGallery.this, Skin.class);
 		    		
@@ -367,8 +366,8 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 	        	// Cached shots are named <champName>_<position>.jpg under "skin". On a cache miss
 	        	// the shot is downloaded from the row's skin URL and passed to saveBitmap with the
 	        	// image_save preference.
-			final String fileName = champName + "_" + wallpaperindex  +  ".jpg";
-			final String url = arrSkin.get(wallpaperindex).skin;
+			final String fileName = champName + "_" + selected  +  ".jpg";
+			final String url = arrSkin.get(selected).skin;
 			// The shot is read or fetched on its own thread, and the dialog is built back on the
 			// UI thread.
 			new Thread(new Runnable() {
@@ -429,7 +428,7 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 				
 	        case 2: 
 		        // Offered only once the illustration at the current position has loaded.
-		        if(bmlist[wallpaperindex] != null) {
+		        if(bmlist[selected] != null) {
 		        	
 					new AlertDialog.Builder(this)
 					.setTitle("Would you like to make it as wallpaper?")
@@ -437,7 +436,7 @@ public class ChampionGallery extends Activity implements OnItemSelectedListener 
 					public void onClick(DialogInterface dialog, int whichButton) {
 							WallpaperManager wm = WallpaperManager.getInstance(ChampionGallery.this);
 							try {
-								wm.setBitmap(bmlist[wallpaperindex]);
+								wm.setBitmap(bmlist[selected]);
 								Toast.makeText(getApplicationContext(), "Complete", Toast.LENGTH_SHORT).show();
 							} catch (IOException e) {
 								Toast.makeText(getApplicationContext(), "fail", Toast.LENGTH_SHORT).show();
