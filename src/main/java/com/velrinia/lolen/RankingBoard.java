@@ -293,7 +293,7 @@ public class RankingBoard extends ListActivity {
 			pd = ProgressDialog.show(this, "", "loading Ladder ranking.", true);
 			pd.show();
 		}
-		Thread t = new Thread(mSaleUpdate);
+		Thread t = new Thread(mLadderUpdate);
 		t.start();
 	}
 	
@@ -301,7 +301,7 @@ public class RankingBoard extends ListActivity {
 	 * Runs on the worker thread and fills rows and max_page from the page at url. It must not
 	 * touch views or rankArray.
 	 */
-	public void process2(ArrayList<RankInfo> rows){
+	public void fetchRows(ArrayList<RankInfo> rows){
 		try{
 			Source source = new Source(new URL(url));
 			List<Element> elements = source.getAllElements("tr");
@@ -352,10 +352,10 @@ public class RankingBoard extends ListActivity {
 	 * Fetches and parses off the UI thread, then posts the list refresh back to the UI thread.
 	 * Without a network the list just ends up empty.
 	 */
-	final Runnable mSaleUpdate = new Runnable() {
+	final Runnable mLadderUpdate = new Runnable() {
 		public void run() {
 			final ArrayList<RankInfo> rows = new ArrayList<RankInfo>();
-			if(Utils.isNetwork(RankingBoard.this)) process2(rows);
+			if(Utils.isNetwork(RankingBoard.this)) fetchRows(rows);
 			Thread t = new Thread(new Runnable() { 
 				public void run() {
 					runOnUiThread(new Runnable() {

@@ -26,7 +26,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 public class Rune extends ExpandableListActivity {
-	private RunExpandableAdapter adapter;
+	private RuneExpandableAdapter adapter;
 	/**
 	 * Each slot holds an index into runes, or -1 when empty. Marks, glyphs and seals have nine
 	 * slots each and quintessences three. These are static, so selections outlive this activity
@@ -54,11 +54,11 @@ public class Rune extends ExpandableListActivity {
 		load(this);
 		
 		setContentView(R.layout.rune_list);
-		adapter = new RunExpandableAdapter(this);
+		adapter = new RuneExpandableAdapter(this);
 		setListAdapter(adapter);
 		
-		Button tv = (Button)findViewById(R.id.rune_effect_text);
-		tv.setOnClickListener(new View.OnClickListener() {
+		Button button = (Button)findViewById(R.id.rune_effect_text);
+		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String stat = setEffect();
 				// An empty result means nothing to show, so a toast replaces the dialog.
@@ -169,20 +169,20 @@ public class Rune extends ExpandableListActivity {
 	 * "leave this line out".
 	 */
 	public static float getStat(String name) {
-		float health = 0;
+		float sum = 0;
 		for(int i=0 ; i < red.length ; i++)
 			if(red[i] != -1 && runes.get(red[i]).stat_name != null && runes.get(red[i]).stat_name.equalsIgnoreCase(name))
-				health += runes.get(red[i]).stat;
+				sum += runes.get(red[i]).stat;
 		for(int i=0 ; i < blue.length ; i++)
 			if(blue[i] != -1 && runes.get(blue[i]).stat_name != null && runes.get(blue[i]).stat_name.equalsIgnoreCase(name))
-				health += runes.get(blue[i]).stat;	
+				sum += runes.get(blue[i]).stat;	
 		for(int i=0 ; i < yellow.length ; i++)
 			if(yellow[i] != -1 && runes.get(yellow[i]).stat_name != null && runes.get(yellow[i]).stat_name.equalsIgnoreCase(name))
-				health += runes.get(yellow[i]).stat;
+				sum += runes.get(yellow[i]).stat;
 		for(int i=0 ; i < big.length ; i++)
 			if(big[i] != -1 && runes.get(big[i]).stat_name != null && runes.get(big[i]).stat_name.equalsIgnoreCase(name))
-				health += runes.get(big[i]).stat;		
-		return health;
+				sum += runes.get(big[i]).stat;		
+		return sum;
 	}
 
 	public static void load(Context context) {
@@ -284,7 +284,7 @@ public class Rune extends ExpandableListActivity {
 	}
 	
 	
-	public class RunExpandableAdapter extends BaseExpandableListAdapter{
+	public class RuneExpandableAdapter extends BaseExpandableListAdapter{
 		/**
 		 * Group order must match the branches below: 0 is red, 1 blue, 2 yellow, 3 big.
 		 */
@@ -299,7 +299,7 @@ public class Rune extends ExpandableListActivity {
 		int delete_group = 0;
 		int delete_child = 0;
 		
-		public RunExpandableAdapter(Context context){
+		public RuneExpandableAdapter(Context context){
 			this.context = context;	
 		}
 		@Override
@@ -388,7 +388,7 @@ public class Rune extends ExpandableListActivity {
 							// Slot index plus one is passed as the type, e.g. the first mark slot
 							// sends "1". Glyphs add 10, seals 20 and quintessences 30, so the
 							// third glyph slot (index 2) sends "13".
-							intent.putExtra("type", ((childPosition)*1+1) + "");
+							intent.putExtra("type", (childPosition+1) + "");
 							startActivity(intent);
 						} else
 							deleteRune(0, childPosition);
@@ -418,7 +418,7 @@ public class Rune extends ExpandableListActivity {
 						if(blue[childPosition] == -1) {
 							Intent intent = new Intent(Rune.this, RuneList.class);
 							// Glyph slots map to types 11 to 19.
-							intent.putExtra("type", ((childPosition)*1+10+1) + "");
+							intent.putExtra("type", (childPosition+10+1) + "");
 							startActivity(intent);
 						} else
 							deleteRune(1, childPosition);
@@ -447,7 +447,7 @@ public class Rune extends ExpandableListActivity {
 						if(yellow[childPosition] == -1) {
 							Intent intent = new Intent(Rune.this, RuneList.class);
 							// Seal slots map to types 21 to 29.
-							intent.putExtra("type", ((childPosition)*1+20+1) + "");
+							intent.putExtra("type", (childPosition+20+1) + "");
 							startActivity(intent);
 						} else
 							deleteRune(2, childPosition);
@@ -476,7 +476,7 @@ public class Rune extends ExpandableListActivity {
 						if(big[childPosition] == -1) {
 							Intent intent = new Intent(Rune.this, RuneList.class);
 							// Quintessence slots map to types 31 to 33.
-							intent.putExtra("type", ((childPosition)*1+30+1) + "");
+							intent.putExtra("type", (childPosition+30+1) + "");
 							startActivity(intent);
 						}else 
 							deleteRune(3, childPosition);

@@ -57,7 +57,7 @@ public class RuneList extends ListActivity{
     	}
     	else if(21 <= type && type <=29)
     	{
-    		items= new String[(3*8)];
+    		items= new String[24];
     		startIndex=41;
     	}
     	else if(31 <= type && type <=33)

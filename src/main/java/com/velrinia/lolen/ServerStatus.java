@@ -20,7 +20,7 @@ import net.htmlparser.jericho.Source;
  */
 public class ServerStatus extends Activity{
 	private String na,euw,eune;
-	private boolean errer=false;
+	private boolean error=false;
 	 private ProgressDialog dialog;
 		
 	protected void onResume() {
@@ -52,7 +52,7 @@ public class ServerStatus extends Activity{
 	        dialog.show();  
 	        
 	        // Pages are fetched one after another, and progress advances by about a third per
-	        // page. The first IOException sets errer and skips the remaining pages.
+	        // page. The first IOException sets error and skips the remaining pages.
 	        Thread myThread = new Thread(new Runnable() {
 				public void run() {
 					try {
@@ -64,7 +64,7 @@ public class ServerStatus extends Activity{
 						dialog.setProgress(99);
 						dialog.dismiss();
 					} catch (IOException e) {
-						errer=true;
+						error=true;
 						e.printStackTrace();
 					}
 					dialog.setProgress(100);
@@ -92,7 +92,7 @@ public class ServerStatus extends Activity{
     {
     	// After an error, na, euw or eune may still be null. Nothing is drawn and the layout stays
     	// as inflated.
-    	if(!errer)
+    	if(!error)
     	{
 			TextView text = (TextView) this.findViewById(R.id.server_status_text);
 			text.setText("Server Status");
@@ -157,14 +157,12 @@ public class ServerStatus extends Activity{
 	 * case-sensitive.
 	 */
 	public String process(String url) throws IOException {  
-		URL oracle = new URL(url);
-				  
 		// Source fetches and parses the page at the URL. Network or read failures surface as
 		// IOException.
-		Source source = new Source(oracle);  
-		List<Element> atags = source.getAllElements("span");  
-		for (int i=0; i < atags.size(); i++) {  
-			Element e = atags.get(i);  
+		Source source = new Source(new URL(url));  
+		List<Element> spans = source.getAllElements("span");  
+		for (int i=0; i < spans.size(); i++) {  
+			Element e = spans.get(i);  
 			String txt = e.getContent().toString();  
 				  
 			if (txt.contains("Online")) {  
