@@ -44,7 +44,7 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 	 * Champion level, 1-based, kept equal to the spinner position plus one.
 	 */
 	public static int level = 1;
-	EditText tv;
+	EditText et;
 	/**
 	 * Last entry picked in either the load or the delete dialog. The two dialogs share it, so it
 	 * may still hold an earlier choice if the user presses the button without picking.
@@ -115,16 +115,16 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 			case R.id.builder_save:
 				// A new EditText is made for each dialog. The field keeps it so the Save callback
 				// can read the text after the dialog closes.
-				tv = new EditText(this);
+				et = new EditText(this);
 	            new AlertDialog.Builder(this)
 	            .setTitle("Write save file name.")
-	            .setView(tv)
+	            .setView(et)
 	            .setPositiveButton(
 	               "Save",
 	               new DialogInterface.OnClickListener() 
 	               {
 	                public void onClick(DialogInterface dialog, int whichButton) {
-	                	save(tv.getText().toString());
+	                	save(et.getText().toString());
 	                }
 	               })
 	            .setNegativeButton(
@@ -1275,56 +1275,56 @@ public class BuilderChampion extends Activity implements View.OnClickListener, A
 				
 				try 
 				{
-					String str1 = "";
+					String text = "";
 					
-					str1 += ChampionData.champions.get(champ_id).name_en + ";" + level + "\r\n";
+					text += ChampionData.champions.get(champ_id).name_en + ";" + level + "\r\n";
 					
 					for(int i = 0; i < 6; i++)
-						str1 += BuilderItem.item_id[i] + ";";
+						text += BuilderItem.item_id[i] + ";";
 					
 					for(int i = 0; i < 5; i++)
-						str1 += BuilderItem.item_gold[i] + ";";
+						text += BuilderItem.item_gold[i] + ";";
 					
-					str1 += BuilderItem.item_gold[5] + "\r\n";
+					text += BuilderItem.item_gold[5] + "\r\n";
 					
 					for(int i = 0; i < 9; i++)
 					{
-						str1 += Rune.red[i] + ";";
+						text += Rune.red[i] + ";";
 					}
 					
 					for(int i = 0; i < 9; i++)
 					{
-						str1 += Rune.blue[i] + ";";
+						text += Rune.blue[i] + ";";
 					}
 					
 					for(int i = 0; i < 9; i++)
 					{
-						str1 += Rune.yellow[i] + ";";
+						text += Rune.yellow[i] + ";";
 					}
 					
-					str1 += Rune.big[0] + ";";
-					str1 += Rune.big[1] + ";";
-					str1 += Rune.big[2] + "\r\n";
+					text += Rune.big[0] + ";";
+					text += Rune.big[1] + ";";
+					text += Rune.big[2] + "\r\n";
 					
 					// The last value of each line is written without a trailing ';' so the line
 					// ends with the line break. Rows of 17, 16 and 16 values match the loop bounds
 					// in load().
 					for(int i = 0; i < 17; i++)
-						str1 += Builder.masteries[0][i] + ";";
+						text += Builder.masteries[0][i] + ";";
 					
 					for(int i = 0; i < 16; i++)
-						str1 += Builder.masteries[1][i] + ";";
+						text += Builder.masteries[1][i] + ";";
 					
 					for(int i = 0; i < 15; i++)
-						str1 += Builder.masteries[2][i] + ";";
+						text += Builder.masteries[2][i] + ";";
 					
-					str1 += Builder.masteries[2][15] + "\r\n";
+					text += Builder.masteries[2][15] + "\r\n";
 					
 					// Uses the platform default charset; the file contains only names, digits, ';'
 					// and line breaks.
-					byte[] str = str1.getBytes();
+					byte[] bytes = text.getBytes();
 					out = new FileOutputStream(file);
-					out.write(str);
+					out.write(bytes);
 					Toast.makeText(this, "write success", Toast.LENGTH_SHORT).show();
 				} 
 				catch (FileNotFoundException ex)

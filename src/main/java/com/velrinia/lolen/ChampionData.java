@@ -32,12 +32,12 @@ public class ChampionData {
 	 * opened by a champion tag, and that champion is added only at its closing tag. Tags not named
 	 * here are skipped.
 	 */
-	public static void PullParserFromXML(String premxml) {
+	public static void PullParserFromXML(String xml) {
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
-			xpp.setInput(new StringReader(premxml));
+			xpp.setInput(new StringReader(xml));
 			int eventType = xpp.getEventType();		
 			ChampionTemplate champion = null;
 
@@ -140,7 +140,7 @@ public class ChampionData {
 		} catch (Exception e) {
 			// Any parse or number error, such as empty text in a numeric tag, ends parsing here.
 			// Champions already added stay in the list.
-			Log.i("eror", e.toString());
+			Log.i("error", e.toString());
 		}
 	}
 }

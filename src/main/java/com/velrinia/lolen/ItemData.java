@@ -43,14 +43,14 @@ public class ItemData {
 	/**
 	 * Fills items in document order, then the three tables from each item's requires and lists.
 	 */
-	public static void PullParserFromXML(String premxml) {
+	public static void PullParserFromXML(String xml) {
 		ArrayList<String> requires = new ArrayList<String>();
 		ArrayList<String> lists = new ArrayList<String>();
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
-			xpp.setInput(new StringReader(premxml));
+			xpp.setInput(new StringReader(xml));
 			int eventType = xpp.getEventType();		
 			ItemTemplate item = null;
 			String item_requires = "";
@@ -158,7 +158,7 @@ public class ItemData {
 			}
 
 		} catch (Exception e) {
-			Log.i("eror", e.toString());
+			Log.i("error", e.toString());
 		}
 		
 		makeTables(requires, lists);

@@ -219,28 +219,28 @@ public class Lolkor  extends Activity implements OnClickListener{
 		try { 
 			Source source    = new Source(new URL(url));
 
-			Element ss = null;
-			int rote_index = 0;
-			List<Element> sss = source.getAllElements("div");
+			Element div = null;
+			int div_index = 0;
+			List<Element> divs = source.getAllElements("div");
 
 			int i=0;
-			for (i = 0; i < sss.size(); i++) {
-				ss = source.getAllElements("div").get(i);
-				if (ss.getContent().toString().indexOf("/upload/champion/icons/") != -1) {
-					rote_index = i;
+			for (i = 0; i < divs.size(); i++) {
+				div = source.getAllElements("div").get(i);
+				if (div.getContent().toString().indexOf("/upload/champion/icons/") != -1) {
+					div_index = i;
 					break;
 				}
 			}
 
-			Element atags = source.getAllElements("div").get(rote_index);
+			Element icon_div = source.getAllElements("div").get(div_index);
 
-			String url_str = atags.getContent().toString();
+			String url_str = icon_div.getContent().toString();
 
 			int url_start = url_str.indexOf("/upload/champion/icons/");
 			
 			
 			// The 23-character path prefix plus up to 8 characters for the id and extension.
-			String name = atags.getContent().toString().substring(url_start, url_start + 31);
+			String name = icon_div.getContent().toString().substring(url_start, url_start + 31);
 
 			// Drops trailing characters until the text ends in "g", the end of the image
 			// extension.
@@ -251,7 +251,7 @@ public class Lolkor  extends Activity implements OnClickListener{
 				name = name.substring(0, name.length() - 1);
 
 			}
-			String index = name + "";
+			String index = name;
 			// Takes the three characters after the 23-character prefix. "5.jpg" gives "5.j", which
 			// becomes "5". "12.jpg" gives "12.", which becomes "12". "123.jpg" gives "123".
 			index = index.substring(23, 26);
@@ -278,7 +278,7 @@ public class Lolkor  extends Activity implements OnClickListener{
 
 					name = name.substring(0, name.length() - 1);
 				}
-				String index1 = name + "";
+				String index1 = name;
 
 				index1 = index1.substring(23, 26);
 
