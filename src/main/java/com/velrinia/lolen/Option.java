@@ -350,9 +350,7 @@ public class Option extends Activity{
 			// returns an empty array rather than null.
 			if(!dir.exists()) dir.mkdirs();
 			
-			File file = new File(path);
-			
-			File[] childFileList = file.listFiles();
+			File[] childFileList = dir.listFiles();
 			 
 			if(childFileList != null)
 			{
@@ -386,9 +384,7 @@ public class Option extends Activity{
 			
 			if(!dir.exists()) dir.mkdirs();
 			
-			File file = new File(path);
-			
-			File[] childFileList = file.listFiles();
+			File[] childFileList = dir.listFiles();
 			 
 			if(childFileList != null)
 			{
