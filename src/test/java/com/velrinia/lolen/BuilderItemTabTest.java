@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J16: the builder's item tab. Robolectric does not run a TabActivity's child activities, so
+ * The builder's item tab. Robolectric does not run a TabActivity's child activities, so
  * BuilderItem is started with the same Intent that Builder gives its "Item" tab.
  */
 @RunWith(RobolectricTestRunner.class)

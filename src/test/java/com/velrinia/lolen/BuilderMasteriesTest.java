@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the builder's Masterie tab. */
+/** The builder's Masterie tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BuilderMasteriesTest {
 	Masteries masteries;
@@ -79,7 +79,7 @@ public class BuilderMasteriesTest {
 	}
 
 	@Test
-	public void j19_plusAndMinusEditRanks() {
+	public void plusAndMinusEditRanks() {
 		start();
 		AlertDialog d = press(offense, R.id.m_o_Summoners_Wrath + 1, 4); // Brute Force, 3 ranks at most
 		assertEquals("Brute Force", shadowOf(d).getTitle().toString());

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 champion tab, J15 build files, J17 stacking items. */
+/** The builder's champion tab, build files and stacking items. */
 @RunWith(RobolectricTestRunner.class)
 public class BuilderTest {
 	static final File DIR = new File("/sdcard/Android/data/LOLDATA/builder");
@@ -105,7 +105,7 @@ public class BuilderTest {
 	}
 
 	@Test
-	public void j14_pickChampionAndLevelShowStats() {
+	public void pickChampionAndLevelShowStats() {
 		Builder builder = Robolectric.buildActivity(Builder.class).setup().get();
 		assertEquals("Champion", builder.getTabHost().getCurrentTabTag());
 		ActivityController<BuilderChampion> c = championTab();
@@ -133,7 +133,7 @@ public class BuilderTest {
 	}
 
 	@Test
-	public void j14_totalsAddRunesMasteriesItemsAndUniqueRows() {
+	public void totalsAddRunesMasteriesItemsAndUniqueRows() {
 		BuilderChampion.champ_id = champ("Ahri"); // damage 50 + 3 a level
 		Rune.red[0] = Rune.red[1] = 0; // 0.95 damage each
 		Builder.masteries[0][1] = 3; // Brute Force: +3 damage
@@ -163,7 +163,7 @@ public class BuilderTest {
 	}
 
 	@Test
-	public void j14_speedPastEachTierIsCut() {
+	public void speedPastEachTierIsCut() {
 		BuilderChampion.champ_id = champ("Ahri"); // speed 330
 		BuilderItem.item_id[0] = item("Boots of Mobility"); // +80
 		BuilderItem.item_id[1] = item("Phantom Dancer"); // +12%
@@ -195,7 +195,7 @@ public class BuilderTest {
 	}
 
 	@Test
-	public void j15_saveLoadDelete() throws Exception {
+	public void saveLoadDelete() throws Exception {
 		BuilderChampion.champ_id = champ("Alistar");
 		BuilderItem.item_id[2] = item("Long Sword");
 		BuilderItem.item_gold[2] = 400;
@@ -240,7 +240,7 @@ public class BuilderTest {
 	}
 
 	@Test
-	public void j15_noChampionOrAShortFileGivesAnError() throws Exception {
+	public void noChampionOrAShortFileGivesAnError() throws Exception {
 		BuilderChampion a = championTab().get();
 		save(a, NAME);
 		assertEquals("\uc5d0\ub7ec", ShadowToast.getTextOfLatestToast());
@@ -252,7 +252,7 @@ public class BuilderTest {
 	}
 
 	@Test
-	public void j15_storageNotMounted() {
+	public void storageNotMounted() {
 		BuilderChampion.champ_id = champ("Ahri");
 		BuilderChampion a = championTab().get();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
@@ -281,7 +281,7 @@ public class BuilderTest {
 	}
 
 	@Test
-	public void j17_stackButtonsChangeCounterAndStats() {
+	public void stackButtonsChangeCounterAndStats() {
 		BuilderChampion.champ_id = champ("Ahri");
 		BuilderItem.item_id[3] = item("Mejai's Soulstealer"); // +20 ability power, +8 a stack
 		BuilderChampion a = championTab().get();
@@ -304,7 +304,7 @@ public class BuilderTest {
 	}
 
 	@Test
-	public void j17_swordOfTheOccultStacksAddDamage() {
+	public void swordOfTheOccultStacksAddDamage() {
 		BuilderChampion.champ_id = champ("Ahri"); // damage 50 + 3 a level
 		BuilderItem.item_id[2] = item("Sword of the Occult");
 		BuilderChampion a = championTab().get();
@@ -315,7 +315,7 @@ public class BuilderTest {
 	}
 
 	@Test
-	public void j17_leviathanStacksAddHealth() {
+	public void leviathanStacksAddHealth() {
 		BuilderChampion.champ_id = champ("Ahri"); // 380 health + 80 a level
 		BuilderItem.item_id[4] = item("Leviathan"); // +180 health, +32 a stack
 		BuilderChampion a = championTab().get();
@@ -325,7 +325,7 @@ public class BuilderTest {
 	}
 
 	@Test
-	public void j17_rowsBuiltAfreshDropTheirBonus() {
+	public void rowsBuiltAfreshDropTheirBonus() {
 		BuilderChampion.champ_id = champ("Ahri"); // damage 50 + 3 a level
 		BuilderItem.item_id[0] = item("The Bloodthirster");
 		ActivityController<BuilderChampion> c = championTab();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J5: the champion list's grid, filters, name search, sorts, bookmarks and taps. */
+/** The champion list's grid, filters, name search, sorts, bookmarks and taps. */
 @RunWith(RobolectricTestRunner.class)
 public class ChampionListTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J6 champion page, J7 skill videos, J8 history and tips. */
+/** The champion page, its skill videos, history and tips. */
 @RunWith(RobolectricTestRunner.class)
 public class ChampionTest {
 	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import site.SiteStandIn;
 
 /**
- * J10: the champion gallery, opened from the main menu's Gallery, then Ahri. Robolectric 4.18.1's
+ * The champion gallery, opened from the main menu's Gallery, then Ahri. Robolectric 4.18.1's
  * own WallpaperManager shadow names a class that SDK 35 lacks (android.app.wallpaper.
  * WallpaperDescription) and cannot load, so WallpaperShadow below keeps the bitmap set instead.
  */
@@ -172,7 +173,7 @@ public class GalleryTest {
 	/** illust_us off: a line with another-set URL loads that one (cached as _Ch_), a line with x the usual one. */
 	@Test
 	public void illustUsOffTakesTheOtherSetWhereTheLineHasOne() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putBoolean("illust_us", false).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putBoolean("illust_us", false).commit();
 		SiteStandIn.start();
 		ChampionGallery g = openAhri();
 		assertTrue(new File(ILLUST, "Ahri_0.jpg").exists());

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: item menu, category, list and item page with components, combine price and builds. */
+/** Item menu, category, list and item page with components, combine price and builds. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J20: twelve respawn countdowns; a second tap stops one; the end of a countdown plays its sound. */
+/** Twelve respawn countdowns; a second tap stops one; the end of a countdown plays its sound. */
 @RunWith(RobolectricTestRunner.class)
 public class JungleTimerTest {
 

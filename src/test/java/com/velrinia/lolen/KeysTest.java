@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4: the back key asks before leaving the main screen; the volume keys step the music stream. */
+/** The back key asks before leaving the main screen; the volume keys step the music stream. */
 @RunWith(RobolectricTestRunner.class)
 public class KeysTest {
 
@@ -49,7 +49,7 @@ public class KeysTest {
 	@Test
 	public void volumeKeysStepTheMusicStreamOnEachScreen() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("pref", 0).edit().putBoolean("sound", false).commit();
+		app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putBoolean("sound", false).commit();
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		Activity[] screens = { NoticeTest.start(),
 				Robolectric.buildActivity(ChampionList.class).setup().get(),

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import site.SiteStandIn;
 
-/** J21: the ladders, read from the site (stand-in) for the region chosen in Option. */
+/** The ladders, read from the site (stand-in) for the region chosen in Option. */
 @RunWith(RobolectricTestRunner.class)
 public class LadderTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: each of the ten main-menu buttons opens its screen. */
+/** Each of the ten main-menu buttons opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

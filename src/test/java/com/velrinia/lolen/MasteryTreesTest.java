@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J12: the three mastery trees outside the builder; a tile shows its text with every rank's value. */
+/** The three mastery trees outside the builder; a tile shows its text with every rank's value. */
 @RunWith(RobolectricTestRunner.class)
 public class MasteryTreesTest {
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -21,14 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: the update notice on launch, every time while `notice` is unset, else at most once a day. */
+/** The update notice on launch, every time while `notice` is unset, else at most once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
 	private static final String NOTES = "Update notes\r\n- Champion, item, rune and mastery data refreshed.\r\n"
 			+ "- Builder: save, load and delete builds.\r\n- Jungle timer, ladders and server status.\r\n";
 
-	private final SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0);
+	private final SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE);
 	private final int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
 
 	/** Launches the main screen and waits out its rotation thread (offline, it ends in the system-check text). */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -30,12 +31,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the five options are kept across restarts and read by their screens; the two caches are emptied on request. */
+/** The five options are kept across restarts and read by their screens; the two caches are emptied on request. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionTest {
 
 	private static final String CACHE = "/sdcard/Android/data/LOLDATA/";
-	private final SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0);
+	private final SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE);
 	private final List<File> made = new ArrayList<>();
 
 	@After

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import site.SiteStandIn;
 
-/** J3: the free rotation on the main screen, fetched from the site (stand-in). */
+/** The free rotation on the main screen, fetched from the site (stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class RotationTest {
 
@@ -73,7 +73,7 @@ public class RotationTest {
 		}
 		assertEquals(View.GONE, main.findViewById(R.id.tv_system_check).getVisibility());
 
-		main.getSharedPreferences("pref", 0).edit().putBoolean("sound", false).commit();
+		main.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putBoolean("sound", false).commit();
 		main.findViewById(R.id.ts02).performClick();
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(Champion.class.getName(), started.getComponent().getClassName());

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J18: the builder's rune tab. Robolectric does not run a TabActivity's child activities, so Rune
+ * The builder's rune tab. Robolectric does not run a TabActivity's child activities, so Rune
  * is started with the same Intent that Builder gives its "Rune" tab. A tall screen keeps every
  * row laid out.
  */

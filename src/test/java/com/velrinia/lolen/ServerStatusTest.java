@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import site.SiteStandIn;
 
-/** J22: each region's state as the site (stand-in) reports it. */
+/** Each region's state as the site (stand-in) reports it. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerStatusTest {
 

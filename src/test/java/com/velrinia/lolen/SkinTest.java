@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import site.SiteStandIn;
 
-/** J9: a champion page's skin chooser shows the in-game screenshot, cached under LOLDATA/skin. */
+/** A champion page's skin chooser shows the in-game screenshot, cached under LOLDATA/skin. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinTest {
 
@@ -46,7 +47,7 @@ public class SkinTest {
 		int ahri = 0;
 		while (!ChampionData.champions.get(ahri).name_en.equals("Ahri"))
 			ahri++;
-		RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putBoolean("sound", false).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putBoolean("sound", false).commit();
 		champ = Robolectric.buildActivity(Champion.class,
 				new Intent(RuntimeEnvironment.getApplication(), Champion.class).putExtra("champid", "" + ahri)).setup().get();
 	}
@@ -110,7 +111,7 @@ public class SkinTest {
 
 	@Test
 	public void notSavedWhenImageSaveIsOff() throws Exception {
-		champ.getSharedPreferences("pref", 0).edit().putBoolean("image_save", false).commit();
+		champ.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putBoolean("image_save", false).commit();
 		SiteStandIn.start();
 		assertEquals("In Game ScreenShot", shadowOf(view(1)).getTitle());
 		assertFalse(CACHE.exists());

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J13: the grid of fifteen summoner spells; a tap opens the spell's pictures, name and text. */
+/** The grid of fifteen summoner spells; a tap opens the spell's pictures, name and text. */
 @RunWith(RobolectricTestRunner.class)
 public class SummonerSpellsTest {
 
